@@ -1,0 +1,3 @@
+// Stands in for the game client's class OfflineText.
+public class OfflineText {
+}

@@ -1,0 +1,3 @@
+// Stands in for the game client's class Selection.
+public class Selection {
+}
