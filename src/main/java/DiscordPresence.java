@@ -54,7 +54,7 @@ final class DiscordPresence implements Runnable {
         // alone is not enough.
         if (MatchScreens.active != null && ScreenHolder.current == MatchScreens.active) {
           status = "Playing a match";
-        } else if (GameRoomHolder.room != null) {
+        } else if (GameRoomHolder.currentTarget != null) {
           status = "In a game room";
         } else if (LobbyState.inLobby) {
           status = "In the lobby";

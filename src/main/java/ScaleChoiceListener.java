@@ -40,7 +40,7 @@ final class ScaleChoiceListener implements ActionListener {
     scaleResult[0] = scale;
 
     if (checkBox.isSelected()) {
-      ScaleChooser.saveScale(scale);
+      StandaloneAppletContext.saveScale(scale);
     }
 
     // Disposing last ensures the slot is filled before the dialog goes away.

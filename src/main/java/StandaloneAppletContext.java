@@ -175,7 +175,7 @@ public final class StandaloneAppletContext implements AppletContext, AppletStub 
         String installDir = System.getProperty("kickabout.installdir",
             System.getProperty("user.dir", "."));
         // A false result stops the launch before any window or tunnel is created.
-        boolean completed = Updater.runQuietly(updateUrl, installDir, PUBLIC_KEY);
+        boolean completed = Updater.applyUpdate(updateUrl, installDir, PUBLIC_KEY);
         if (!completed) {
           String reason = "Kickabout League Reborn could not verify its own "
               + "installation after an interrupted update and has stopped to avoid running a "
@@ -195,7 +195,7 @@ public final class StandaloneAppletContext implements AppletContext, AppletStub 
 
     // Presence updates; opt-out via -Dkickabout.nopresence=true.
     if (!Boolean.getBoolean("kickabout.nopresence")) {
-      Presence.start("In the menus");
+      DiscordPresence.start("In the menus");
     }
 
     String sessionHint = null;
@@ -319,7 +319,7 @@ public final class StandaloneAppletContext implements AppletContext, AppletStub 
       mouseThread.setDaemon(true);
       mouseThread.start();
 
-      Thread silencerThread = new Thread(new FormSilencer(), "authui-form-silencer");
+      Thread silencerThread = new Thread(new TitleFormSilencer(), "authui-form-silencer");
       silencerThread.setDaemon(true);
       silencerThread.start();
     }
@@ -542,7 +542,7 @@ public final class StandaloneAppletContext implements AppletContext, AppletStub 
     play.setAlignmentX(Component.CENTER_ALIGNMENT);
     // Only small and medium are passed, so the listener presumably treats neither being selected
     // as large.
-    play.addActionListener(new SizeChoiceListener(small, medium, result, remember, dialog));
+    play.addActionListener(new ScaleChoiceListener(small, medium, result, remember, dialog));
     panel.add(play);
 
     dialog.getContentPane().add(panel);
