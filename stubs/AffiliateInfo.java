@@ -1,3 +1,4 @@
 // Stands in for the game client's class AffiliateInfo.
 public class AffiliateInfo {
+    static int id;
 }

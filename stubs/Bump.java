@@ -1,3 +1,5 @@
-// Stands in for the game client's class Bump.
+// Stands in for the game client's class Bump: distorts a sprite; the stand-in does nothing.
 public class Bump {
+    static void apply(Sprite sprite, double x, double y, double z) {
+    }
 }

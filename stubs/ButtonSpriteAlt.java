@@ -1,3 +1,4 @@
-// Stands in for the game client's class ButtonSpriteAlt.
+// Stands in for the game client's class ButtonSpriteAlt: the secondary button label.
 public class ButtonSpriteAlt {
+    static String label = "Alt";
 }

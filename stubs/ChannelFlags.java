@@ -1,3 +1,4 @@
-// Stands in for the game client's class ChannelFlags.
+// Stands in for the game client's class ChannelFlags: whether a channel join is pending.
 public class ChannelFlags {
+    static boolean pending;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class ChannelLabels.
+// Stands in for the game client's class ChannelLabels: the channel joining label.
 public class ChannelLabels {
+    static String joining;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class ChannelOptions.
+// Stands in for the game client's class ChannelOptions: whether the custom channel tag is used.
 public class ChannelOptions {
+    static boolean useCustomTag;
 }

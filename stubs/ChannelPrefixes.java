@@ -1,3 +1,4 @@
-// Stands in for the game client's class ChannelPrefixes.
+// Stands in for the game client's class ChannelPrefixes: the chat prefixes by channel.
 public class ChannelPrefixes {
+    static String[] values;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class ChannelRequest.
+// Stands in for the game client's class ChannelRequest: the pending channel request.
 public class ChannelRequest {
+    static ChannelRequest pending;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class Chat.
+// Stands in for the game client's class Chat: the chat panel on show.
 public class Chat {
+    static ChatPanel panel;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class ChatFlags.
+// Stands in for the game client's class ChatFlags: whether the chat line is greyed out.
 public class ChatFlags {
+    static boolean greyed;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class ChatLayout.
+// Stands in for the game client's class ChatLayout: the chat layout width.
 public class ChatLayout {
+    static int width;
 }

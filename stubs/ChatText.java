@@ -1,3 +1,4 @@
-// Stands in for the game client's class ChatText.
+// Stands in for the game client's class ChatText: a text.
 public class ChatText {
+    static String title = "Chat";
 }

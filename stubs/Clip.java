@@ -1,3 +1,3 @@
-// Stands in for the game client's class Clip.
-public class Clip {
+// Stands in for the game client's class Clip, the same raster as Screen.
+public class Clip extends Screen {
 }

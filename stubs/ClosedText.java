@@ -1,3 +1,4 @@
 // Stands in for the game client's class ClosedText.
 public class ClosedText {
+    static String option = "Closed: <%0>";
 }

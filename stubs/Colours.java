@@ -1,3 +1,4 @@
-// Stands in for the game client's class Colours.
+// Stands in for the game client's class Colours: the text of an empty slot.
 public class Colours {
+    static String BORDER = "";
 }

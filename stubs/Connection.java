@@ -1,3 +1,6 @@
-// Stands in for the game client's class Connection.
+// Stands in for the game client's class Connection: the connection mode and state.
 public class Connection {
+    static int mode;
+    /** 2 connected, 1 connecting. */
+    static int state;
 }

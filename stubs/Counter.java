@@ -1,3 +1,5 @@
-// Stands in for the game client's class Counter.
+// Stands in for the game client's class Counter: a running count and a label.
 public class Counter {
+    static int count;
+    static String label;
 }

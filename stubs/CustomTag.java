@@ -1,3 +1,4 @@
-// Stands in for the game client's class CustomTag.
+// Stands in for the game client's class CustomTag: the custom channel tag.
 public class CustomTag {
+    static String text;
 }

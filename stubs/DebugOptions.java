@@ -1,3 +1,4 @@
 // Stands in for the game client's class DebugOptions.
 public class DebugOptions {
+    static boolean enabled;
 }

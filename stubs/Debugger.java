@@ -1,3 +1,4 @@
-// Stands in for the game client's class Debugger.
+// Stands in for the game client's class Debugger: the debug overlay switch.
 public class Debugger {
+    static boolean enabled;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class DetailLevel.
+// Stands in for the game client's class DetailLevel: the graphics detail level.
 public class DetailLevel {
+    static int level;
 }

@@ -1,3 +1,4 @@
 // Stands in for the game client's class Dialogs.
 public class Dialogs {
+    static MessageDialog current;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class DisconnectedText.
+// Stands in for the game client's class DisconnectedText: the disconnected message.
 public class DisconnectedText {
+    static String text;
 }

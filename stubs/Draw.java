@@ -1,3 +1,3 @@
-// Stands in for the game client's class Draw.
-public class Draw {
+// Stands in for the game client's class Draw, the same raster as Screen.
+public class Draw extends Screen {
 }

@@ -1,3 +1,4 @@
 // Stands in for the game client's class Entry.
 public class Entry {
+    int value;
 }

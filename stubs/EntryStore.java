@@ -1,3 +1,3 @@
-// Stands in for the game client's class EntryStore.
-public class EntryStore {
+// Stands in for the game client's class EntryStore, the same table as EntryTable.
+public class EntryStore extends EntryTable {
 }

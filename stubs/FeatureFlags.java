@@ -1,3 +1,4 @@
 // Stands in for the game client's class FeatureFlags.
 public class FeatureFlags {
+    static boolean invitesDisabled;
 }

@@ -1,3 +1,8 @@
-// Stands in for the game client's class Feedback.
+// Stands in for the game client's class Feedback: counts the click feedbacks given.
 public class Feedback {
+    static int clicks;
+
+    static void click(byte guard) {
+        clicks++;
+    }
 }

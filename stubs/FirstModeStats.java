@@ -1,3 +1,4 @@
 // Stands in for the game client's class FirstModeStats.
 public class FirstModeStats {
+    static int played;
 }

@@ -1,3 +1,5 @@
-// Stands in for the game client's class FrameSync.
+// Stands in for the game client's class FrameSync: the frame pacing.
 public class FrameSync {
+    static void update(byte guard) {
+    }
 }

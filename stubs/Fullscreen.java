@@ -1,3 +1,4 @@
-// Stands in for the game client's class Fullscreen.
+// Stands in for the game client's class Fullscreen: whether full screen is on.
 public class Fullscreen {
+    static boolean active;
 }

@@ -1,3 +1,5 @@
-// Stands in for the game client's class GraphicsState.
+// Stands in for the game client's class GraphicsState: the drawing state.
 public class GraphicsState {
+    static void reset(int guard) {
+    }
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class Handshake.
+// Stands in for the game client's class Handshake: the game-server handshake's current state.
 public class Handshake {
+    static volatile HandshakeState state;
 }

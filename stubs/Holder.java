@@ -1,3 +1,4 @@
-// Stands in for the game client's class Holder.
+// Stands in for the game client's class Holder: a cache the room reset drops.
 public class Holder {
+    static Object cache;
 }

@@ -1,3 +1,8 @@
-// Stands in for the game client's class Input.
+// Stands in for the game client's class Input: whether input is available.
 public class Input {
+    static boolean available = true;
+
+    static boolean isAvailable(byte guard) {
+        return available;
+    }
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class InputBuffer.
+// Stands in for the game client's class InputBuffer: the typed chat text.
 public class InputBuffer {
+    static StringBuilder text = new StringBuilder();
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class InputPanel.
+// Stands in for the game client's class InputPanel: the chat input panel.
 public class InputPanel {
+    static TextComponent widget = new TextComponent(0L, null);
 }

@@ -1,3 +1,3 @@
-// Stands in for the game client's class ItemDef.
+// Stands in for the game client's class ItemDef: an item's definition.
 public class ItemDef {
 }

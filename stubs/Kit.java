@@ -1,3 +1,7 @@
-// Stands in for the game client's class Kit.
+// Stands in for the game client's class Kit: one entry of the kit catalogue.
 public class Kit {
+    int index;
+
+    Kit(int icon, int model, boolean selectable, long price, String pattern) {
+    }
 }

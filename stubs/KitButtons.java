@@ -1,3 +1,4 @@
-// Stands in for the game client's class KitButtons.
+// Stands in for the game client's class KitButtons: the kit tab buttons.
 public class KitButtons {
+    static Handler[] buttons;
 }

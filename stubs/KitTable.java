@@ -1,3 +1,4 @@
-// Stands in for the game client's class KitTable.
+// Stands in for the game client's class KitTable: the kit chosen.
 public class KitTable {
+    static int selected;
 }

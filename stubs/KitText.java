@@ -1,3 +1,4 @@
-// Stands in for the game client's class KitText.
+// Stands in for the game client's class KitText: a text.
 public class KitText {
+    static String none = "None";
 }

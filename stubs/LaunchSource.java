@@ -1,3 +1,4 @@
 // Stands in for the game client's class LaunchSource.
 public class LaunchSource {
+    java.io.File cacheFile;
 }

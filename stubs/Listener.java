@@ -1,3 +1,3 @@
-// Stands in for the game client's interface Listener.
-public interface Listener {
+// Stands in for the game client's class Listener, the same callback as OptionSource.
+public interface Listener extends OptionSource {
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class LoginSession.
+// Stands in for the game client's class LoginSession: the account identity the game sends on login.
 public class LoginSession {
+    static volatile String wireIdentity;
 }

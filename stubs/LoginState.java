@@ -1,3 +1,4 @@
-// Stands in for the game client's class LoginState.
+// Stands in for the game client's class LoginState: the step the login has reached.
 public class LoginState {
+    static int step;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class Marquee.
+// Stands in for the game client's class Marquee: the ticker's x position.
 public class Marquee {
+    static int offset;
 }

@@ -1,3 +1,4 @@
 // Stands in for the game client's class MemberStatus.
 public class MemberStatus {
+    static boolean member;
 }

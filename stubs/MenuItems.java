@@ -1,3 +1,4 @@
 // Stands in for the game client's class MenuItems.
 public class MenuItems {
+    static String[] labels = {};
 }

@@ -1,3 +1,5 @@
-// Stands in for the game client's class MenuStyle.
+// Stands in for the game client's class MenuStyle: the context menu style and padding.
 public class MenuStyle {
+    static TextComponent style;
+    static int padding;
 }

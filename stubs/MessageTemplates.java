@@ -1,3 +1,8 @@
-// Stands in for the game client's class MessageTemplates.
+// Stands in for the game client's class MessageTemplates: the chat message template.
 public class MessageTemplates {
+    static String template;
+
+    static String getTemplate() {
+        return template;
+    }
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class Metrics.
+// Stands in for the game client's class Metrics: the baseline of the marker row.
 public class Metrics {
+    static int baseY;
 }

@@ -1,3 +1,4 @@
 // Stands in for the game client's class ModeInfo.
 public class ModeInfo {
+    static int type;
 }

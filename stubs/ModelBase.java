@@ -1,3 +1,3 @@
-// Stands in for the game client's class ModelBase.
+// Stands in for the game client's class ModelBase: the base of decoded models.
 public class ModelBase {
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class MusicQueue.
+// Stands in for the game client's class MusicQueue: the playing music tracks, null when there is no music.
 public class MusicQueue {
+    static Labels2 tracks;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class OptionSource.
-public class OptionSource {
+// Stands in for the game client's class OptionSource: what a Choice reports its clicks to.
+public interface OptionSource {
+    void onAction(int actionCode, Choice option, int value, byte scale, int slot);
 }

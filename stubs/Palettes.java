@@ -1,3 +1,4 @@
 // Stands in for the game client's class Palettes.
 public class Palettes {
+    static int[] widths;
 }

@@ -1,5 +1,6 @@
 // Stands in for the game client's class PlayerCopy: the base of a match player.
 public class PlayerCopy {
+    int state;
     int frameCode;
     int velocity;
 

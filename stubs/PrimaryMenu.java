@@ -1,3 +1,4 @@
-// Stands in for the game client's class PrimaryMenu.
+// Stands in for the game client's class PrimaryMenu: the primary context menu options.
 public class PrimaryMenu {
+    static String[] options;
 }

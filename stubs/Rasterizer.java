@@ -1,3 +1,2 @@
-// Stands in for the game client's class Rasterizer.
-public class Rasterizer {
-}
+// Stands in for the game client's class Rasterizer, the same 3D rasteriser as Rasteriser.
+public class Rasterizer extends Rasteriser {}

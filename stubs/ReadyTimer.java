@@ -1,3 +1,4 @@
-// Stands in for the game client's class ReadyTimer.
+// Stands in for the game client's class ReadyTimer: the ready countdown.
 public class ReadyTimer {
+    static int ticks;
 }

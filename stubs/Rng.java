@@ -1,3 +1,8 @@
-// Stands in for the game client's class Rng.
+// Stands in for the game client's class Rng: non-negative random numbers.
 public class Rng {
+    static final java.util.Random random = new java.util.Random();
+
+    static long next(int guard) {
+        return random.nextLong() & Long.MAX_VALUE;
+    }
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class RowMetrics.
+// Stands in for the game client's class RowMetrics: the list row height.
 public class RowMetrics {
+    static int rowHeight;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class RowStyles.
+// Stands in for the game client's class RowStyles: the row name style.
 public class RowStyles {
+    static TextComponent nameStyle;
 }

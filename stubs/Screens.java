@@ -1,3 +1,4 @@
-// Stands in for the game client's class Screens.
+// Stands in for the game client's class Screens: the notice screen.
 public class Screens {
+    static ScreenBase notice;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class SecondaryMenu.
+// Stands in for the game client's class SecondaryMenu: the secondary context menu options.
 public class SecondaryMenu {
+    static String[] options;
 }

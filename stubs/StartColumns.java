@@ -1,3 +1,4 @@
 // Stands in for the game client's class StartColumns.
 public class StartColumns {
+    static int[] values;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class StartupState.
+// Stands in for the game client's class StartupState: a step of the client's start-up.
 public class StartupState {
+    static int step;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class StatusStyles.
+// Stands in for the game client's class StatusStyles: the row status style.
 public class StatusStyles {
+    static TextComponent statusStyle;
 }

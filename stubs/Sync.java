@@ -1,3 +1,3 @@
-// Stands in for the game client's class Sync.
-public class Sync {
+// Stands in for the game client's class Sync, the same raster as Screen.
+public class Sync extends Screen {
 }

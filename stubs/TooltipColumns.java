@@ -1,3 +1,4 @@
-// Stands in for the game client's class TooltipColumns.
+// Stands in for the game client's class TooltipColumns: the tooltip grid column by item type.
 public class TooltipColumns {
+    static int[] byType;
 }

@@ -1,3 +1,10 @@
-// Stands in for the game client's class Tooltipper.
-public class Tooltipper {
+// Stands in for the game client's class Tooltipper: a tooltip image, a kind of Sprite.
+public class Tooltipper extends Sprite {
+    Tooltipper(int width, int height) {
+        super(width, height);
+    }
+
+    void drawAt(int x, int y) {
+        draw(x, y);
+    }
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class Transfer.
+// Stands in for the game client's class Transfer: a download in progress.
 public class Transfer {
+    boolean failed;
 }

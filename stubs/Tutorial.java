@@ -1,3 +1,4 @@
 // Stands in for the game client's class Tutorial.
 public class Tutorial {
+    static int step;
 }

@@ -1,3 +1,4 @@
-// Stands in for the game client's class TypeRanks.
+// Stands in for the game client's class TypeRanks: the rank by item type.
 public class TypeRanks {
+    static int[] ranks;
 }

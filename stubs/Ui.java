@@ -1,3 +1,4 @@
-// Stands in for the game client's class Ui.
+// Stands in for the game client's class Ui: the screen on show.
 public class Ui {
+    static BaseScreen screen;
 }

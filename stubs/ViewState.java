@@ -1,3 +1,4 @@
 // Stands in for the game client's class ViewState.
 public class ViewState {
+    static double cameraX;
 }

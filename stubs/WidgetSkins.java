@@ -1,3 +1,4 @@
-// Stands in for the game client's class WidgetSkins.
+// Stands in for the game client's class WidgetSkins: the list background panel.
 public class WidgetSkins {
+    static UiPanel listSkin;
 }

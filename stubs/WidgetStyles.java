@@ -1,3 +1,4 @@
-// Stands in for the game client's class WidgetStyles.
+// Stands in for the game client's class WidgetStyles: the list style.
 public class WidgetStyles {
+    static TextComponent listStyle;
 }

@@ -1,3 +1,4 @@
 // Stands in for the game client's class WorldInfo.
 public class WorldInfo {
+    static int id;
 }

@@ -215,7 +215,7 @@ final class ControlSchemePanel extends Widget
                 if(profile.hasLimit)
                     j2 = profile.limit;
                 String s = j2 == -1 ? Widget.emptyText : NumberFormatter.format(j2, 26300);
-                font.drawCentered(s, i2 + (layoutOffsets[5] >> -1638591), screenY + (height >> 564185633) - 7, textColor, -1);
+                font.drawCentered(s, i2 + (layoutOffsets[6] >> -1638591), screenY + (height >> 564185633) - 7, textColor, -1);
                 // With flowFlag 0 a non-pending panel stops here. The parts below draw only for
                 // pending panels built with offsets or a label.
                 if(i == 0)
@@ -272,7 +272,7 @@ final class ControlSchemePanel extends Widget
             // Any threshold below 111 returns null without reading the loader.
             if(threshold < 111)
                 return null;
-            byte abyte0[] = loader.a(0, id);
+            byte abyte0[] = loader.getFileData(0, id);
             if(abyte0 == null)
                 return null;
             return new Archive(abyte0);

@@ -337,7 +337,7 @@ final class FriendList extends UiContainer {
       }
    }
 
-   static final Sprite[] loadEntries(CacheIndex cacheIndex, int check, String groupName, String fileName) {
+   static final Sprite[] loadEntries(ResourceLoader cacheIndex, int check, String groupName, String fileName) {
       try {
          int groupId = cacheIndex.getFileIndex(groupName, -1);
          // throws ArithmeticException when the divisor comes out as zero

@@ -171,8 +171,8 @@ final class GameRoomHolder
                 final String resolveLabel = this.resolveLabel(-26719);
                 this.packetSender.addOption(0, 17, TextFormat.substitute((byte)(-18), StatusText.option, new String[] { resolveLabel }));
             }
-            // Callers passing 97 overwrite currentMode with -59.
-            if (guard > -11) {
+            // Only a guard of -11 or less overwrites currentMode; sendToggle passes 97.
+            if (guard <= -11) {
                 this.currentMode = -59;
             }
         }
@@ -613,6 +613,8 @@ final class GameRoomHolder
     static RoomInfo currentTarget;
     static int stateCode = 48;
     static boolean suppressed = false;
+    static boolean ready = false;
+    static ChatBox chat;
     private long startTime;
     Handler host;
     String accountName;

@@ -107,9 +107,9 @@ final class ImageCache {
                 passed &= Definition.reached(8, (byte) 84, 13107200, Teammate.player, 43909120);
             } else if (-8 == ~Tutorial.step) {
                 Player player = EntryTable.match.players[1][4];
-                if (180 != player.getDirection(-107))
+                if (180 != player.getLocX(-107))
                     return false;
-                if (player.getSpeed(true) != 550)
+                if (player.getLocY(true) != 550)
                     return false;
             } else if (-9 == ~Tutorial.step) {
                 passed &= -1 == ~Teammate.player.state
@@ -124,7 +124,7 @@ final class ImageCache {
                     model.setPosition(StartColumns.values[slot] << 1263914064, false, 0,
                             StartRows.values[slot] << 1621558128);
                     model.velocity = 0;
-                    model.setAnimation(slot != 1 ? 2 : 8, 26214);
+                    model.setDirection(slot != 1 ? 2 : 8, 26214);
                     if (0 != Kickabout.debugMode)
                         break;
                 }
@@ -178,11 +178,11 @@ final class ImageCache {
             byte[] data;
             // ids from 32768 up are read from the primary store
             if (~id <= -32769) {
-                data = primaryStore.read(0, -32669, id & 0x7fff);
+                data = primaryStore.readData(0, -32669, id & 0x7fff);
                 if (Kickabout.debugMode != 0)
-                    data = secondaryStore.read(0, -32669, id);
+                    data = secondaryStore.readData(0, -32669, id);
             } else
-                data = secondaryStore.read(0, -32669, id);
+                data = secondaryStore.readData(0, -32669, id);
             entry = new Definition();
             // Missing data still yields and caches an empty definition, so a failed read is not
             // retried.
@@ -198,15 +198,15 @@ final class ImageCache {
         }
     }
 
-    ImageCache(int i, SpriteStore secondary,
-            SpriteStore primary) {
+    ImageCache(int i, ResourceLoader secondary,
+            ResourceLoader primary) {
         try {
             secondaryStore = secondary;
             primaryStore = primary;
             if (null != secondaryStore)
-                secondaryStore.prepare(true, 0);
+                secondaryStore.getEntryCount(true, 0);
             if (primaryStore != null)
-                primaryStore.prepare(true, 0);
+                primaryStore.getEntryCount(true, 0);
         } catch (RuntimeException e) {
             throw Errors.wrap(e, ((("bt.<init>(") + i) + ','
                     + (secondary != null ? "{...}" : "null") + ','
@@ -219,9 +219,9 @@ final class ImageCache {
      */
     private LruCache entryCache = new LruCache(64);
 
-    private SpriteStore primaryStore;
+    private ResourceLoader primaryStore;
 
-    private SpriteStore secondaryStore;
+    private ResourceLoader secondaryStore;
 
     static boolean autoReconnect = false;
 

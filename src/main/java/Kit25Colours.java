@@ -46,7 +46,7 @@ public final class Kit25Colours
 	}
 
 	//	Weak keys let the paint state go away together with its model.
-	private static final WeakHashMap<Model, Paint> models = new WeakHashMap<>();
+	private static final WeakHashMap<ModelData, Paint> models = new WeakHashMap<>();
 	private static final WeakHashMap<Actor, Integer> icons = new WeakHashMap<>();
 
 	static final class Paint
@@ -54,7 +54,7 @@ public final class Kit25Colours
 		final byte[] regions; // 1 = colour A, 2 = colour B, 0 = keep original colour.
 		final int kit;
 		int phase = -1;
-		Paint(byte[] regions, Model model, int kit)
+		Paint(byte[] regions, ModelData model, int kit)
 		{
 			this.regions = regions;
 			this.kit = kit;
@@ -81,25 +81,25 @@ public final class Kit25Colours
 	}
 
 	/// Builds a kit model; for kits 25-27 it finds the faces that follow the two colour arguments.
-	public static Model model(boolean first, int x, int y, int z, boolean[][] maskA, int count, boolean[][] maskB, byte scale, int level, boolean second, int rot, int kitId)
+	public static ModelData model(boolean first, int x, int y, int z, boolean[][] maskA, int count, boolean[][] maskB, byte scale, int level, boolean second, int rot, int kitId)
 	{
-		Model model = ModelBuilder.create(first, x, y, z, maskA, count, maskB, scale, level, second, rot);
+		ModelData model = ModelBuilder.create(first, x, y, z, maskA, count, maskB, scale, level, second, rot);
 		if (kitId != 25 && kitId != 26 && kitId != 27)
 			return model;
 
 		// Two extra builds that differ only in the low bit of one argument; a face whose colour
 		// differs from the base build is taken to follow that argument.
-		Model modelA = ModelBuilder.create(first, x, y, z ^ 1, maskA, count, maskB, scale, level, second, rot);
-		Model modelB = ModelBuilder.create(first, x, y, z, maskA, count, maskB, scale, level, second, rot ^ 1);
+		ModelData modelA = ModelBuilder.create(first, x, y, z ^ 1, maskA, count, maskB, scale, level, second, rot);
+		ModelData modelB = ModelBuilder.create(first, x, y, z, maskA, count, maskB, scale, level, second, rot ^ 1);
 
 		boolean dynamic = false;
-		byte[] faceFlags = new byte[model.colours.length];
+		byte[] faceFlags = new byte[model.faceColour.length];
 		for (int i = 0; i < faceFlags.length; ++i)
 		{
-			if (model.colours[i] != modelA.colours[i])
+			if (model.faceColour[i] != modelA.faceColour[i])
 				faceFlags[i] = 1;
 			// Runs after the first check, so a face that follows both arguments ends up as 2.
-			if (model.colours[i] != modelB.colours[i])
+			if (model.faceColour[i] != modelB.faceColour[i])
 				faceFlags[i] = 2;
 			dynamic |= faceFlags[i] != 0;
 		}
@@ -112,13 +112,13 @@ public final class Kit25Colours
 		{
 			//	Kit 26 maps a static cloth texture over the marked faces.
 			StaticTieDyeKit.apply(model, faceFlags,
-				ModelBuilder.create(first, x, y, z, (boolean[][]) null, count, (boolean[][]) null, scale, level, second, rot).colours);
+				ModelBuilder.create(first, x, y, z, (boolean[][]) null, count, (boolean[][]) null, scale, level, second, rot).faceColour);
 			return model;
 		}
 
 		// Cloned before painting, so the colour array shared with the builder's result is never
 		// written.
-		model.colours = model.colours.clone();
+		model.faceColour = model.faceColour.clone();
 		models.put(model, new Paint(faceFlags, model, kitId));
 		// Paints the current phase at once; the -1 phase in Paint guarantees this first call
 		// repaints.
@@ -127,14 +127,14 @@ public final class Kit25Colours
 	}
 
 	/// Repaints a model for the current phase.
-	public static boolean update(Model model)
+	public static boolean update(ModelData model)
 	{
 		StaticTieDyeKit.smoothLighting(model);
 
 		return updateAt(model, phase());
 	}
 
-	static boolean updateAt(Model model, int phase)
+	static boolean updateAt(ModelData model, int phase)
 	{
 		Paint paint = models.get(model);
 		// Untracked models and models already painted for this phase are left alone, so refresh
@@ -148,9 +148,9 @@ public final class Kit25Colours
 		for (int i = 0; i < paint.regions.length; ++i)
 		{
 			if (paint.regions[i] == 1)
-				model.colours[i] = primary;
+				model.faceColour[i] = primary;
 			else if (paint.regions[i] == 2)
-				model.colours[i] = secondary;
+				model.faceColour[i] = secondary;
 		}
 
 		paint.phase = phase;
@@ -158,10 +158,10 @@ public final class Kit25Colours
 	}
 
 	/// Repaints a retained model and hands it to the renderer when it changed.
-	public static void refresh(Renderer renderer, Model model)
+	public static void refresh(ModelRenderer renderer, ModelData model)
 	{
 		if (update(model))
-			renderer.applyModel(model, (byte) -90);
+			renderer.setScene(model, (byte) -90);
 	}
 
 	/// Returns true when an animated actor needs a freshly built icon model.
@@ -184,15 +184,15 @@ public final class Kit25Colours
 	}
 
 	/// Builds an icon model for the current animation phase.
-	public static Model icon(int kitId, int hue, boolean flag, int colour)
+	public static ModelData icon(int kitId, int hue, boolean flag, int colour)
 	{
 		if (kitId == 26)
 		{
-			Model model = IconModelBuilder.create(kitId, hue, flag, colour);
-			Model modelB = IconModelBuilder.create(kitId, hue ^ 1, true, colour ^ 1);
-			byte[] faceFlags = new byte[model.colours.length];
+			ModelData model = IconModelBuilder.create(kitId, hue, flag, colour);
+			ModelData modelB = IconModelBuilder.create(kitId, hue ^ 1, true, colour ^ 1);
+			byte[] faceFlags = new byte[model.faceColour.length];
 			for (int i = 0; i < faceFlags.length; ++i)
-				if (model.colours[i] != modelB.colours[i])
+				if (model.faceColour[i] != modelB.faceColour[i])
 					faceFlags[i] = 1;
 
 			StaticTieDyeKit.apply(model, faceFlags, null);

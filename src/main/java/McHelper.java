@@ -7,5 +7,5 @@ final class McHelper
 	/**
 	 * Nulls the pending bound state.
 	 */
-	static void clearBN() { BoundState.pendingBound = null; }
+	static void clearBN() { BoundState.handler = null; }
 }

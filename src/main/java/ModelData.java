@@ -369,7 +369,7 @@ final class ModelData extends ModelBase {
 
 	final LightedModel createLitModel(int ambient, int contrast, int lightSourceX, int lightSourceY, int lightSourceZ) {
 		Kit25Colours.update(this);
-		return Kit25Colours.finishLighting(new LightedModel(this, ambient, contrast, lightSourceX, lightSourceY, lightSourceZ));
+		return (LightedModel) Kit25Colours.finishLighting(new LightedModel(this, ambient, contrast, lightSourceX, lightSourceY, lightSourceZ));
 	}
 
 	/**
@@ -599,16 +599,16 @@ final class ModelData extends ModelBase {
 			this.textureVertexB = new short[textureCount];
 			this.textureVertexC = new short[textureCount];
 			if (texturedTextures > 0) {
-				this.textureParamA = new short[texturedTextures];
-				this.textureParamB = new short[texturedTextures];
-				this.textureParamD = new short[texturedTextures];
-				this.textureMode = new byte[texturedTextures];
-				this.textureModeB = new byte[texturedTextures];
-				this.textureParamC = new byte[texturedTextures];
+				this.textureParamA = new short[textureCount];
+				this.textureParamB = new short[textureCount];
+				this.textureParamD = new short[textureCount];
+				this.textureMode = new byte[textureCount];
+				this.textureModeB = new byte[textureCount];
+				this.textureParamC = new byte[textureCount];
 			}
 			if (fullTextures > 0) {
-				this.textureExtraA = new byte[fullTextures];
-				this.textureExtraB = new byte[fullTextures];
+				this.textureExtraA = new byte[textureCount];
+				this.textureExtraB = new byte[textureCount];
 			}
 		}
 		head.position = vertexFlagsPos;

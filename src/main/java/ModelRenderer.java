@@ -254,7 +254,7 @@ final class ModelRenderer extends Player {
 		}
 
 		int bgHeight = 300;
-		if (role == 4 && 15 == animIndex && Orientation.flipped ^ ~isRunning(true) > -673) {
+		if (role == 4 && 15 == animIndex && Orientation.flipped ^ ~getLocY(true) > -673) {
 			bgHeight = 220;
 		}
 
@@ -404,7 +404,7 @@ final class ModelRenderer extends Player {
 		int bias = 0;
 		// This applies to action 5 or 6 only.
 		if (-6 == ~action || -7 == ~action) {
-			int bigMap = ~isRunning(true) > -673 ? 1 : 0;
+			int bigMap = ~getLocY(true) > -673 ? 1 : 0;
 			tackleGate = bigMap ^ (~(facingX & 2) != -1 ? 1 : 0);
 			bias = (bigMap ^ (dirY == -1 ? 1 : 0)) == 0 ? -512 : 512;
 		}
@@ -450,7 +450,7 @@ final class ModelRenderer extends Player {
 
 		int state = 3;
 		double dt = 1.0;
-		if (this.isTurning(292603688)) {
+		if (this.isRunning(292603688)) {
 			state = 5;
 			if (quickMode) {
 				state = 16;
@@ -568,7 +568,7 @@ final class ModelRenderer extends Player {
 			dt = 0;
 		}
 
-		if (~action == -12 && this.isTurning(292603688) && running) {
+		if (~action == -12 && this.isRunning(292603688) && running) {
 			state = 9;
 		}
 
@@ -576,7 +576,7 @@ final class ModelRenderer extends Player {
 			dt = 2;
 		}
 
-		if (action == 1 && this.isTurning(292603688)) {
+		if (action == 1 && this.isRunning(292603688)) {
 			dt = stats.isOwner(member, (byte) -62) ? 0.5 : 0.25;
 		}
 
@@ -624,7 +624,7 @@ final class ModelRenderer extends Player {
 				}
 
 				if (-16 == ~animIndex) {
-					if (!isTurning(292603688)) {
+					if (!isRunning(292603688)) {
 						actionQueue.setFrame(0, 124);
 					}
 				}
@@ -765,7 +765,7 @@ final class ModelRenderer extends Player {
 			return;
 		}
 
-		this.copyFrom(playerCopy, false);
+		this.copyFrom((byte) -100, playerCopy);
 		if (!settling) {
 			int dx = prevM - locX >> 422925104;
 			int dy = prevW - locY >> -384055600;
@@ -816,7 +816,7 @@ final class ModelRenderer extends Player {
 	ModelRenderer(ModelData scene, int variant, boolean alternateTiles, Player copy) {
 		this(scene, variant, alternateTiles);
 		initPlayer(copy.member, copy.stats, 3);
-		this.copyFrom(copy, false);
+		this.copyFrom((byte) -100, copy);
 		setPosition(locX, false, locZ, locY);
 	}
 

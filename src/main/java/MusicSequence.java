@@ -106,7 +106,7 @@ final class MusicSequence extends BaseSound {
 
 
 	static final MusicSequence load(ResourceLoader loader, String group, String file) {
-		byte[] data = loader.getFile(file, group, 5);
+		byte[] data = loader.loadFile(file, group, 5);
 		return data == null ? null : new MusicSequence(new ByteStream(data));
 	}
 	
@@ -130,7 +130,7 @@ final class MusicSequence extends BaseSound {
 
 		// The last three bytes hold the track count and the division, which come before the event
 		// data is read.
-		stream.position = stream.buffer.length - 3;
+		stream.position = stream.data.length - 3;
 		int trackCount = stream.readUnsignedByte((byte) -105);
 		int division = stream.readUnsignedShort((byte) 81);
 		// This is 14 bytes of MThd plus 8 bytes of chunk header and 2 for the end-of-track meta
@@ -169,6 +169,7 @@ final class MusicSequence extends BaseSound {
 
 				if (status == 23) {
 					++tempoCount;
+					previousType = -1; // a meta event sets no running status
 					continue;
 				}
 
@@ -356,7 +357,7 @@ final class MusicSequence extends BaseSound {
 				// Delta times come from the second block, which is read in step with the opcode
 				// bytes.
 				output.writeVarInt(stream.readVarInt(-82), 0);
-				int status = stream.buffer[opcodePos++] & 255;
+				int status = stream.data[opcodePos++] & 255;
 				boolean newStatus = status != previousType;
 				previousType = status & 15;
 				if (status == 7) {
@@ -380,9 +381,10 @@ final class MusicSequence extends BaseSound {
 
 					output.writeByte(127, 81);
 					output.writeByte(112, 3);
-					output.writeByte(115, stream.buffer[tempoPos++]);
-					output.writeByte(109, stream.buffer[tempoPos++]);
-					output.writeByte(112, stream.buffer[tempoPos++]);
+					output.writeByte(115, stream.data[tempoPos++]);
+					output.writeByte(109, stream.data[tempoPos++]);
+					output.writeByte(112, stream.data[tempoPos++]);
+					previousType = -1; // a meta event sets no running status
 					continue;
 				}
 
@@ -396,8 +398,8 @@ final class MusicSequence extends BaseSound {
 
 					// Key numbers carry over across note-on, note-off and key pressure, in the
 					// same order as the notes block.
-					output.writeByte(111, (noteKey += stream.buffer[notePos++]) & 127);
-					output.writeByte(110, (noteOnVelocity += stream.buffer[noteOnVelocityPos++]) & 127);
+					output.writeByte(111, (noteKey += stream.data[notePos++]) & 127);
+					output.writeByte(110, (noteOnVelocity += stream.data[noteOnVelocityPos++]) & 127);
 					continue;
 				}
 
@@ -406,8 +408,8 @@ final class MusicSequence extends BaseSound {
 						output.writeByte(114, 128 + channel);
 					}
 
-					output.writeByte(104, (noteKey += stream.buffer[notePos++]) & 127);
-					output.writeByte(111, (noteOffVelocity += stream.buffer[noteOffVelocityPos++]) & 127);
+					output.writeByte(104, (noteKey += stream.data[notePos++]) & 127);
+					output.writeByte(111, (noteOffVelocity += stream.data[noteOffVelocityPos++]) & 127);
 					continue;
 				}
 
@@ -418,35 +420,35 @@ final class MusicSequence extends BaseSound {
 
 					// The controller number and each controller's value are decoded as deltas from
 					// their last value, with one running value per controller.
-					activeController = (activeController + stream.buffer[controllerPos++]) & 127;
+					activeController = (activeController + stream.data[controllerPos++]) & 127;
 					output.writeByte(109, activeController);
 					byte valueDelta;
 					if (activeController == 0 || activeController == 32) {
-						valueDelta = stream.buffer[programPos++];
+						valueDelta = stream.data[programPos++];
 					} else if (activeController == 1) {
-						valueDelta = stream.buffer[modulationPos++];
+						valueDelta = stream.data[modulationPos++];
 					} else if (activeController == 33) {
-						valueDelta = stream.buffer[modulationLsbPos++];
+						valueDelta = stream.data[modulationLsbPos++];
 					} else if (activeController == 7) {
-						valueDelta = stream.buffer[volumePos++];
+						valueDelta = stream.data[volumePos++];
 					} else if (activeController == 39) {
-						valueDelta = stream.buffer[volumeLsbPos++];
+						valueDelta = stream.data[volumeLsbPos++];
 					} else if (activeController == 10) {
-						valueDelta = stream.buffer[panPos++];
+						valueDelta = stream.data[panPos++];
 					} else if (activeController == 42) {
-						valueDelta = stream.buffer[panLsbPos++];
+						valueDelta = stream.data[panLsbPos++];
 					} else if (activeController == 99) {
-						valueDelta = stream.buffer[nrpnMsbPos++];
+						valueDelta = stream.data[nrpnMsbPos++];
 					} else if (activeController == 98) {
-						valueDelta = stream.buffer[nrpnLsbPos++];
+						valueDelta = stream.data[nrpnLsbPos++];
 					} else if (activeController == 101) {
-						valueDelta = stream.buffer[rpnMsbPos++];
+						valueDelta = stream.data[rpnMsbPos++];
 					} else if (activeController == 100) {
-						valueDelta = stream.buffer[rpnLsbPos++];
+						valueDelta = stream.data[rpnLsbPos++];
 					} else if (activeController != 64 && activeController != 65 && activeController != 120 && activeController != 121 && activeController != 123) {
-						valueDelta = stream.buffer[otherControllerPos++];
+						valueDelta = stream.data[otherControllerPos++];
 					} else {
-						valueDelta = stream.buffer[switchPos++];
+						valueDelta = stream.data[switchPos++];
 					}
 
 					controllerValues[activeController] += valueDelta;
@@ -461,7 +463,7 @@ final class MusicSequence extends BaseSound {
 
 					// Pitch bend is kept as one 14-bit value made from low and high deltas. For
 					// example, low 2 and high 1 add 130, and 130 is written as 02 01.
-					pitchBend = pitchBend + stream.buffer[pitchBendLowPos++] + (stream.buffer[pitchBendHighPos++] << 7);
+					pitchBend = pitchBend + stream.data[pitchBendLowPos++] + (stream.data[pitchBendHighPos++] << 7);
 					output.writeByte(113, pitchBend & 127);
 					output.writeByte(108, pitchBend >> 7 & 127);
 					continue;
@@ -472,7 +474,7 @@ final class MusicSequence extends BaseSound {
 						output.writeByte(107, 208 + channel);
 					}
 
-					output.writeByte(102, (channelPressure += stream.buffer[channelPressurePos++]) & 127);
+					output.writeByte(102, (channelPressure += stream.data[channelPressurePos++]) & 127);
 					continue;
 				}
 
@@ -481,8 +483,8 @@ final class MusicSequence extends BaseSound {
 						output.writeByte(124, 160 + channel);
 					}
 
-					output.writeByte(102, (noteKey += stream.buffer[notePos++]) & 127);
-					output.writeByte(114, (keyPressure += stream.buffer[keyPressurePos++]) & 127);
+					output.writeByte(102, (noteKey += stream.data[notePos++]) & 127);
+					output.writeByte(114, (keyPressure += stream.data[keyPressurePos++]) & 127);
 					continue;
 				}
 
@@ -495,7 +497,7 @@ final class MusicSequence extends BaseSound {
 				}
 
 				// The program byte is written as stored, without delta decoding.
-				output.writeByte(117, stream.buffer[programPos++]);
+				output.writeByte(117, stream.data[programPos++]);
 			}
 		}
 	}

@@ -329,7 +329,7 @@ class Player extends PlayerCopy {
             // With stats attached, recompute spdZ/spdW from the role-indexed tables.
             if (stats != null) {
                 int role = !stats.hasSpecial((byte) 44, this.member) ? this.role : 0;
-                spdZ = TankCloneOrderingHelper.getOrderTable()[role] - -((-TankCloneOrderingHelper.getOrderTable()[role] + TankCloneOrderingHelper.getTankOrder()[role]) * stats.getTackling(this.member, 0) / 100);
+                spdZ = TankCloneOrderingHelper.gB()[role] - -((-TankCloneOrderingHelper.gB()[role] + TankCloneOrderingHelper.pvJ()[role]) * stats.getTackling(this.member, 0) / 100);
                 spdW = (spdZ >> -1672911704) * 181;
             }
         } catch (RuntimeException e) {
@@ -352,6 +352,7 @@ class Player extends PlayerCopy {
             this.dirY = other.dirY;
             this.tackleCool = other.tackleCool;
             this.spdZ = other.spdZ;
+            this.spdW = other.spdW;
             this.tackleReady = other.tackleReady;
             this.target = other.target;
             this.spdX = other.spdX;
@@ -571,7 +572,7 @@ class Player extends PlayerCopy {
             this.spdX = StartTable.minSpeed[base] + ((SpeedTable.maxSpeed[base] - StartTable.minSpeed[base]) * this.stats.getPace(this.member, (byte) -84) / 100);
             
             int formation = !this.stats.hasSpecial((byte) 44, this.member) ? this.role : 0;
-             this.spdZ = TankCloneOrderingHelper.getOrderTable()[formation] + ((-TankCloneOrderingHelper.getOrderTable()[formation] + TankCloneOrderingHelper.getTankOrder()[formation]) * this.stats.getTackling(this.member, salt - 3) / 100);
+             this.spdZ = TankCloneOrderingHelper.gB()[formation] + ((-TankCloneOrderingHelper.gB()[formation] + TankCloneOrderingHelper.pvJ()[formation]) * this.stats.getTackling(this.member, salt - 3) / 100);
             
             if (salt != 3) {
                 this.tackleY = 74;

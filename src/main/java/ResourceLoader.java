@@ -108,15 +108,15 @@ final class ResourceLoader {
         int skipCheck = Kickabout.guard;
         int nextGroup;
         try {
+            if (forceReset) {
+                index = null;
+            }
+
             if (!this.ensureOpen(-64)) {
                 return false;
             }
 
             boolean complete = true;
-
-            if (forceReset) {
-                index = null;
-            }
 
             int loopIndex = 0;
 

@@ -135,14 +135,14 @@ public class StaticTieDyeKit implements TileSource
 	}
 
 	/// Zeroes the per-face value of cloth faces and drops the model's cached data.
-	static void smoothLighting(Model model)
+	static void smoothLighting(ModelData model)
 	{
-		if (model.faceTextures == null || model.faceAlphas == null)
+		if (model.faceTexture == null || model.faceLightMode == null)
 			return;
 
 		boolean found = false;
 		for (int f = 0; f < model.faceCount; ++f)
-			if (owns(model.faceTextures[f]) && model.faceAlphas[f] != 0)
+			if (owns(model.faceTexture[f]) && model.faceLightMode[f] != 0)
 			{
 				found = true;
 				break;
@@ -152,15 +152,15 @@ public class StaticTieDyeKit implements TileSource
 			return;
 
 		//	Work on a copy of the array.
-		model.faceAlphas = model.faceAlphas.clone();
+		model.faceLightMode = model.faceLightMode.clone();
 		for (int f = 0; f < model.faceCount; ++f)
-			if (owns(model.faceTextures[f]))
-				model.faceAlphas[f] = 0;
+			if (owns(model.faceTexture[f]))
+				model.faceLightMode[f] = 0;
 
 		// Dropping the cached data forces it to be rebuilt from the changed values.
-		model.cachedLighting = null;
-		model.cachedNormals = null;
-		model.cachedBounds = null;
+		model.faceLights = null;
+		model.vertexNormals = null;
+		model.normalsCopy = null;
 	}
 
 	private static final Map<String, Integer> IDS = new HashMap<>();
@@ -252,13 +252,13 @@ public class StaticTieDyeKit implements TileSource
 			&& col >= 20 && col <= 65 && (col - 20) % 5 == 0 ? a / 3 : -1;
 	}
 
-	void prepare(Model model, boolean[] selected, short[] rows)
+	void prepare(ModelData model, boolean[] selected, short[] rows)
 	{
 		//	Vertical extent of the selected faces.
 		double minL = 1e9, maxL = -1e9, minNative = 1e9;
 		for (int f = 0; f < selected.length; ++f)
 			if (selected[f])
-				for (int vi : new int[] { model.faceA[f], model.faceB[f], model.faceC[f] })
+				for (int vi : new int[] { model.faceVertexA[f], model.faceVertexB[f], model.faceVertexC[f] })
 				{
 					minL = Math.min(minL, model.vertexY[vi]);
 					maxL = Math.max(maxL, model.vertexY[vi]);
@@ -275,32 +275,32 @@ public class StaticTieDyeKit implements TileSource
 		if (scale <= 0.0)
 			return;
 
-		if (model.faceTextures == null)
+		if (model.faceTexture == null)
 		{
 			// A missing texture array is created with -1 on every face, so unselected faces stay
 			// untextured.
-			model.faceTextures = new short[selected.length];
-			Arrays.fill(model.faceTextures, (short) -1);
+			model.faceTexture = new short[selected.length];
+			Arrays.fill(model.faceTexture, (short) -1);
 		}
 		else
-			model.faceTextures = model.faceTextures.clone();
+			model.faceTexture = model.faceTexture.clone();
 
-		if (model.faceMapping == null)
+		if (model.faceTextureIndex == null)
 		{
-			model.faceMapping = new byte[selected.length];
-			Arrays.fill(model.faceMapping, (byte) -1);
+			model.faceTextureIndex = new byte[selected.length];
+			Arrays.fill(model.faceTextureIndex, (byte) -1);
 		}
 		else
-			model.faceMapping = model.faceMapping.clone();
+			model.faceTextureIndex = model.faceTextureIndex.clone();
 
-		model.colours = model.colours.clone();
+		model.faceColour = model.faceColour.clone();
 		int first = -1;
 		for (int f = 0; f < selected.length; ++f)
 		{
 			if (!selected[f])
 				continue;
 
-			int a = model.faceA[f], b = model.faceB[f], c = model.faceC[f];
+			int a = model.faceVertexA[f], b = model.faceVertexB[f], c = model.faceVertexC[f];
 			double avg = (model.vertexY[a] + model.vertexY[b] + model.vertexY[c]) / 3.0;
 			int row = rows == null ? -1 : nativeRow(rows[f]);
 
@@ -308,7 +308,7 @@ public class StaticTieDyeKit implements TileSource
 			if (rows != null
 				&& (row < 0 || row >= 12) && (row != 12 || !(avg < minNative)))
 			{
-				model.colours[f] = (short) -24_168;
+				model.faceColour[f] = (short) -24_168;
 				continue;
 			}
 
@@ -322,8 +322,8 @@ public class StaticTieDyeKit implements TileSource
 				p[k++] = (model.vertexY[vi] - threshold) / scale;
 			}
 
-			model.faceTextures[f] = (short) register(p);
-			model.faceMapping[f] = -1;
+			model.faceTexture[f] = (short) register(p);
+			model.faceTextureIndex[f] = -1;
 			if (first < 0)
 				first = f;
 		}
@@ -331,25 +331,25 @@ public class StaticTieDyeKit implements TileSource
 		if (first >= 0)
 		{
 			//	Add one texture mapping built from the first cloth face.
-			int slot = model.mappingCount;
+			int slot = model.textureCount;
 			// The slot index is stored in a byte and must stay below 255.
 			if (slot >= 255)
 				throw new IllegalStateException("No mapping slot");
 
-			model.mappingFlags = model.mappingFlags == null ? new byte[slot + 1] : Arrays.copyOf(model.mappingFlags, slot + 1);
-			model.mappingA = model.mappingA == null ? new short[slot + 1] : Arrays.copyOf(model.mappingA, slot + 1);
-			model.mappingB = model.mappingB == null ? new short[slot + 1] : Arrays.copyOf(model.mappingB, slot + 1);
-			model.mappingC = model.mappingC == null ? new short[slot + 1] : Arrays.copyOf(model.mappingC, slot + 1);
-			model.mappingFlags[slot] = 0;
-			model.mappingA[slot] = (short) model.faceA[first];
-			model.mappingB[slot] = (short) model.faceB[first];
-			model.mappingC[slot] = (short) model.faceC[first];
-			model.faceMapping[first] = (byte) slot;
-			model.mappingCount = slot + 1;
+			model.textureType = model.textureType == null ? new byte[slot + 1] : Arrays.copyOf(model.textureType, slot + 1);
+			model.textureVertexA = model.textureVertexA == null ? new short[slot + 1] : Arrays.copyOf(model.textureVertexA, slot + 1);
+			model.textureVertexB = model.textureVertexB == null ? new short[slot + 1] : Arrays.copyOf(model.textureVertexB, slot + 1);
+			model.textureVertexC = model.textureVertexC == null ? new short[slot + 1] : Arrays.copyOf(model.textureVertexC, slot + 1);
+			model.textureType[slot] = 0;
+			model.textureVertexA[slot] = (short) model.faceVertexA[first];
+			model.textureVertexB[slot] = (short) model.faceVertexB[first];
+			model.textureVertexC[slot] = (short) model.faceVertexC[first];
+			model.faceTextureIndex[first] = (byte) slot;
+			model.textureCount = slot + 1;
 		}
 	}
 
-	static void apply(Model model, byte[] faceFlags, short[] rows)
+	static void apply(ModelData model, byte[] faceFlags, short[] rows)
 	{
 		//	Merge rather than stack, so repeated model building cannot create a
 		//	chain of wrappers.

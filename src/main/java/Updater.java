@@ -709,4 +709,12 @@ final class Updater {
         // rethrowUnchecked(t)".
         throw (T) t;
     }
+
+    /**
+     * Stands in for the game client's own Updater.update, which shares this class name (called from
+     * ModelRenderer.resetGlobal); it ignores its arguments.
+     */
+    static void update(boolean a, int mode, boolean sidebar, int panel, boolean animate, boolean redraw, int y,
+            boolean hit, int other, boolean b) {
+    }
 }

@@ -1,3 +1,0 @@
-// Stands in for the game client's class SpriteStore.
-public class SpriteStore {
-}
