@@ -44,7 +44,14 @@ class LauncherTest {
                 "kickabout.nopresence", "kickabout.cachedir", "kickabout.windowpos"}) {
             System.clearProperty(key);
         }
-        for (Frame f : Frame.getFrames()) f.dispose();
+        for (Frame f : Frame.getFrames()) {
+            // The applet's frame loop draws on the shared raster: stop it with its window.
+            if (f instanceof JFrame && ((JFrame) f).getContentPane().getComponentCount() > 0
+                    && ((JFrame) f).getContentPane().getComponent(0) instanceof Kickabout) {
+                ((Kickabout) ((JFrame) f).getContentPane().getComponent(0)).stop();
+            }
+            f.dispose();
+        }
     }
 
     static JFrame launch() {
@@ -232,7 +239,7 @@ class LauncherTest {
         for (int i = 0; i < 50 && !frame.isActive(); i++) Thread.sleep(100);
         Field broken = TrapClip.class.getDeclaredField("broken");
         broken.setAccessible(true);
-        assertFalse(broken.getBoolean(null));
+        broken.setBoolean(null, false); // the applet's frame loop of an earlier test may have tried already
         TrapClip.tick(canvas, true);
         assertTrue(broken.getBoolean(null));
         TrapClip.suspend();

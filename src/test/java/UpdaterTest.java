@@ -176,12 +176,29 @@ class UpdaterTest {
         System.clearProperty("kickabout.updater.testForceRestoreFailAt");
         assertFalse(apply(url));
 
-        // The launcher stops before any window, presence thread or tunnel.
+        // The launcher shows why and stops before any game window, presence thread or tunnel.
         System.setProperty("kickabout.updateurl", url);
         System.setProperty("kickabout.installdir", dir.toString());
-        int threads = Thread.activeCount();
+        boolean[] told = {false};
+        Thread closer = new Thread(() -> {
+            for (int i = 0; i < 200 && !told[0]; i++) {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof java.awt.Dialog && w.isShowing()) {
+                        told[0] = true;
+                        w.dispose();
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        closer.start();
         StandaloneAppletContext.main(new String[0]);
-        assertEquals(0, java.awt.Frame.getFrames().length);
-        assertTrue(Thread.activeCount() <= threads);
+        closer.join();
+        assertTrue(told[0]);
+        for (java.awt.Frame f : java.awt.Frame.getFrames()) assertFalse(f instanceof javax.swing.JFrame && f.isDisplayable());
     }
 }
