@@ -41,7 +41,7 @@ class LauncherTest {
     void restore() {
         System.setProperty("user.home", realHome);
         for (String key : new String[] {"kickabout.scale", "kickabout.choosesize", "kickabout.insecure",
-                "kickabout.nopresence", "kickabout.cachedir", "kickabout.windowpos"}) {
+                "kickabout.nopresence", "kickabout.cachedir", "kickabout.windowpos", "kickabout.authui"}) {
             System.clearProperty(key);
         }
         for (Frame f : Frame.getFrames()) {
@@ -65,6 +65,7 @@ class LauncherTest {
     @Test
     void coldLaunchOpensTheScaledWindowWithTheRunningApplet() throws Exception {
         Files.write(home.resolve("kickabout_size.pref"), "1.5".getBytes());
+        System.setProperty("kickabout.authui", "true");
         JFrame frame = launch();
         assertEquals("Kickabout League Reborn", frame.getTitle());
         Component applet = frame.getContentPane().getComponent(0);
@@ -73,6 +74,11 @@ class LauncherTest {
         assertEquals(720, applet.getHeight());
         assertNotNull(StandaloneAppletContext.findCanvas((Kickabout) applet));
         assertEquals("43594", ((Kickabout) applet).getParameter("gameport1"));
+        // The login hooks: the mouse listener on the canvas and the silenced title form.
+        Component canvas = StandaloneAppletContext.findCanvas((Kickabout) applet);
+        for (int i = 0; i < 50 && !(ScreenHolder.current instanceof AuthNoopScreen); i++) Thread.sleep(100);
+        assertTrue(ScreenHolder.current instanceof AuthNoopScreen);
+        assertTrue(java.util.Arrays.stream(canvas.getMouseListeners()).anyMatch(l -> l instanceof AuthMouseListener));
     }
 
     @Test
