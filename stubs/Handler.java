@@ -83,9 +83,7 @@ public class Handler {
             int ty = alignY == 1 ? y + (height + font.ascent - font.descent) / 2
                     : alignY == 2 ? y + height - font.descent - textPadding : y + font.ascent + textPadding;
             int colour = pressed ? pressedTextColour : hover ? hoverTextColour : textColour;
-            Raster2D.graphics().setClip(x, y, width, height);
             font.drawString(caption, tx, ty, colour, textShadow);
-            Raster2D.graphics().setClip(null);
         }
         for (int i = 0; i < children.size(); i++) children.get(i).draw(guard, focused);
     }

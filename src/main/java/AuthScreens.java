@@ -262,6 +262,7 @@ public final class AuthScreens {
 				System.out.println("[authui] error; falling back to original form"
 						+ " (kickabout.authfallback=true): " + t);
 				active = false;
+				if (TitleFormSilencer.parked != null) ScreenHolder.current = TitleFormSilencer.parked;
 			} else {
 				System.out.println("[authui] FAIL-CLOSED after internal error: " + t);
 				failed = true;

@@ -5,6 +5,9 @@ final class TitleFormSilencer implements Runnable {
    * screen with a no-op screen so the original title form stops showing.
    */
 
+  /** The title screen that was swapped out, for AuthScreens' fallback to put back. */
+  static volatile ScreenBase parked;
+
   @Override
   public void run() {
     try {
@@ -13,6 +16,7 @@ final class TitleFormSilencer implements Runnable {
         if (MenuStateTracker.tickCount >= 20 && (Object) ScreenHolder.current instanceof TitleScreen) {
           // The extra half second lets the title screen settle before it is swapped out.
           Thread.sleep(500L);
+          parked = ScreenHolder.current;
           ScreenHolder.current = new AuthNoopScreen();
           System.out.println("[authui] original title form silenced (cq.h parked)");
           return;

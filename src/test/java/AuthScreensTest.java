@@ -354,10 +354,16 @@ class AuthScreensTest {
 
         System.setProperty("kickabout.authfallback", "true");
         Game f = new Game();
+        Object title = f.make("TitleScreen", new Class<?>[0]);
+        f.field("ScreenHolder", "current").set(null, title);
+        f.field("MenuStateTracker", "tickCount").set(null, 20);
+        ((Runnable) f.make("TitleFormSilencer", new Class<?>[0])).run();
+        assertNotSame(title, f.get("ScreenHolder", "current"));
         f.field("AuthScreens", "forceErrorNextFrame").set(null, true);
         f.frame();
         assertFalse((boolean) f.call("AuthScreens", "active"));
         assertFalse((boolean) f.call("AuthScreens", "isFailed"));
+        assertSame(title, f.get("ScreenHolder", "current"));
     }
 
     @Test

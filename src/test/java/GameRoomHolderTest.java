@@ -175,7 +175,8 @@ class GameRoomHolderTest {
         stranger.sendStatusMessages(0, 0, new int[] { 1 });
         assertEquals(List.of(4, 6, 19), stranger.packetSender.codes);
         assertTrue(pick(stranger, 4, 12));
-        assertEquals("Challenge sent to Bob", ChatBox.lastPost[4]);
+        assertArrayEquals(new Object[] { 12, "Bob" }, ChallengeMessage.last);
+        assertEquals("Bob", ChatBox.lastPost[1]);
 
         block(BOB, "Bob");
         GameRoomHolder blocked = entry(BOB, "Bob", 0, 0, null);

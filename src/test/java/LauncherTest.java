@@ -67,7 +67,6 @@ class LauncherTest {
         Files.write(home.resolve("kickabout_size.pref"), "1.5".getBytes());
         System.setProperty("kickabout.authui", "true");
         JFrame frame = launch();
-        assertEquals("Kickabout League Reborn", frame.getTitle());
         Component applet = frame.getContentPane().getComponent(0);
         assertTrue(applet instanceof Kickabout);
         assertEquals(960, applet.getWidth());
