@@ -6,7 +6,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -16,8 +15,8 @@ public class AuthServer {
     /** The create screen's own username rule. */
     private static final String USERNAME_RULE = "(?=.{2,12}$)[A-Za-z0-9_]+(?: [A-Za-z0-9_]+)*";
 
-    /** username -> salt followed by SHA-256(salt, password) */
-    private final Map<String, byte[]> accounts = new HashMap<>();
+    /** username -> NFC password */
+    private final Map<String, String> accounts = new HashMap<>();
     /** unused reset code -> username */
     private final Map<String, String> resetCodes = new HashMap<>();
     final ServerSocket socket;
@@ -31,14 +30,6 @@ public class AuthServer {
     /** Binds on loopback; port 0 takes a free port. */
     AuthServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-    }
-
-    /** Serves on a daemon thread until the socket is closed. */
-    AuthServer start() {
-        Thread t = new Thread(this::serve, "auth-server");
-        t.setDaemon(true);
-        t.start();
-        return this;
     }
 
     void serve() {
@@ -108,15 +99,14 @@ public class AuthServer {
     private synchronized String[] answer(int action, String[] f) throws IOException {
         if (f.length != 2) throw new IOException("expected 2 fields, got " + f.length);
         if (action == AuthWire.ACTION_LOGIN) {
-            byte[] stored = accounts.get(f[0]);
-            boolean ok = stored != null && MessageDigest.isEqual(stored, hash(stored, f[1]));
+            boolean ok = AuthWire.normalizePassword(f[1]).equals(accounts.get(f[0]));
             return ok ? reply(AuthWire.STATUS_OK, f[0]) : reply(AuthWire.STATUS_INVALID_CREDENTIALS, "");
         }
         if (action == AuthWire.ACTION_CREATE) {
             if (!f[0].matches(USERNAME_RULE)) return reply(AuthWire.STATUS_USERNAME_POLICY_VIOLATION, "");
             if (accounts.containsKey(f[0])) return reply(AuthWire.STATUS_USERNAME_TAKEN, "");
             if (!passwordOk(f[1])) return reply(AuthWire.STATUS_PASSWORD_POLICY_VIOLATION, "");
-            accounts.put(f[0], hash(null, f[1]));
+            accounts.put(f[0], AuthWire.normalizePassword(f[1]));
             byte[] raw = new byte[20];
             RNG.nextBytes(raw);
             StringBuilder code = new StringBuilder();
@@ -130,7 +120,7 @@ public class AuthServer {
             if (user == null) return reply(AuthWire.STATUS_INVALID_OR_EXPIRED_CODE, "");
             if (!passwordOk(f[1])) return reply(AuthWire.STATUS_PASSWORD_POLICY_VIOLATION, "");
             resetCodes.remove(f[0]);
-            accounts.put(user, hash(null, f[1]));
+            accounts.put(user, AuthWire.normalizePassword(f[1]));
             System.out.println("[auth] password reset for " + user);
             return reply(AuthWire.STATUS_OK, "");
         }
@@ -146,23 +136,5 @@ public class AuthServer {
         String norm = AuthWire.normalizePassword(password);
         int cp = AuthWire.codePointCount(norm);
         return cp >= 10 && cp <= 128 && AuthWire.utf8(norm).length <= AuthWire.MAX_FIELD_SIZE;
-    }
-
-    /** Salt (16 bytes, the stored one or fresh) followed by SHA-256 of salt and NFC password. */
-    private static byte[] hash(byte[] stored, String password) {
-        byte[] salt = new byte[16];
-        if (stored != null) System.arraycopy(stored, 0, salt, 0, 16);
-        else RNG.nextBytes(salt);
-        try {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            md.update(salt);
-            byte[] digest = md.digest(AuthWire.utf8(AuthWire.normalizePassword(password)));
-            byte[] out = new byte[16 + digest.length];
-            System.arraycopy(salt, 0, out, 0, 16);
-            System.arraycopy(digest, 0, out, 16, digest.length);
-            return out;
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -2,10 +2,10 @@
 public class ChatInput {
     static TextField field;
 
-    /** Cuts the typed text to length characters. */
-    static void truncate(int length) {
-        if (field != null && field.getText((byte) 0).length() > length) {
-            field.setText(field.getText((byte) 0).substring(0, length), 0);
+    /** Drops the last typed character (InputBuffer's text), so typing stops at the limit. */
+    static void truncate(int guard) {
+        if (InputBuffer.text.length() > 0) {
+            InputBuffer.text.setLength(InputBuffer.text.length() - 1);
         }
     }
 }

@@ -12,10 +12,10 @@ public class Definition {
         extended = true;
     }
 
-    // True when the player is at or past x (16.16) towards east (1) or west (4), and at or past
-    // y towards north (2) or south (8), for each direction in the mask.
+    // True when the player is at or past y (16.16) towards east (1) or west (4) along locY, and at
+    // or past x towards north (2) or south (8) along locX, for each direction in the mask.
     static boolean reached(int directions, byte guard, int x, Player player, int y) {
-        return ((directions & 1) == 0 || player.locX >= x) && ((directions & 4) == 0 || player.locX <= x)
-                && ((directions & 2) == 0 || player.locY <= y) && ((directions & 8) == 0 || player.locY >= y);
+        return ((directions & 1) == 0 || player.locY >= y) && ((directions & 4) == 0 || player.locY <= y)
+                && ((directions & 2) == 0 || player.locX <= x) && ((directions & 8) == 0 || player.locX >= x);
     }
 }

@@ -18,8 +18,9 @@ public class GameFont {
         return Raster2D.graphics().getFontMetrics(face);
     }
 
+    /** The width of the text as drawn: tags such as <col=...> and <img=...> take none, <lt> and <gt> are one character. */
     int stringWidth(String text) {
-        return metrics().stringWidth(text);
+        return metrics().stringWidth(text.replaceAll("<(?!lt>|gt>)[^>]*>", "").replace("<lt>", "<").replace("<gt>", ">"));
     }
 
     /** Draws text with its baseline at y; a shadow colour of -1 draws no shadow. */
@@ -42,6 +43,18 @@ public class GameFont {
     void drawBox(String text, int x, int y, int width, int height, int colour, int shadow, int alignX, int alignY,
             int lineHeight) {
         int step = lineHeight > 0 ? lineHeight : ascent + descent;
+        java.util.List<String> lines = wrap(text, width);
+        int free = height - lines.size() * step;
+        int ly = y + ascent + (alignY == 1 ? free / 2 : alignY == 2 ? free : 0);
+        for (String line : lines) {
+            int w = stringWidth(line);
+            drawString(line, alignX == 1 ? x + (width - w) / 2 : alignX == 2 ? x + width - w : x, ly, colour, shadow);
+            ly += step;
+        }
+    }
+
+    /** Breaks each paragraph at spaces so each line fits the width; a word wider than the width gets a line of its own. */
+    java.util.List<String> wrap(String text, int width) {
         java.util.List<String> lines = new java.util.ArrayList<>();
         for (String para : text.split("\n", -1)) {
             String line = "";
@@ -55,12 +68,6 @@ public class GameFont {
             }
             lines.add(line);
         }
-        int free = height - lines.size() * step;
-        int ly = y + ascent + (alignY == 1 ? free / 2 : alignY == 2 ? free : 0);
-        for (String line : lines) {
-            int w = stringWidth(line);
-            drawString(line, alignX == 1 ? x + (width - w) / 2 : alignX == 2 ? x + width - w : x, ly, colour, shadow);
-            ly += step;
-        }
+        return lines;
     }
 }

@@ -24,7 +24,10 @@ class AuthScreensTest {
     @BeforeAll
     static void startServer() throws Exception {
         for (int i = 0; i < PROPS.length; i++) saved[i] = System.getProperty(PROPS[i]);
-        server = new AuthServer(0).start();
+        server = new AuthServer(0);
+        Thread serving = new Thread(server::serve);
+        serving.setDaemon(true);
+        serving.start();
         System.setProperty("kickabout.authui", "true");
         System.setProperty("kickabout.authport", String.valueOf(server.socket.getLocalPort()));
     }

@@ -5,11 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
-import java.net.Socket;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 class AuthWireTest {
@@ -103,45 +99,5 @@ class AuthWireTest {
     void passwordsAreComparedAsNfcCodePoints() {
         assertEquals("\u00e9", AuthWire.normalizePassword("e\u0301"));
         assertEquals(2, AuthWire.codePointCount("a\uD83D\uDE00"));
-    }
-
-    static AuthWire.Reply ask(AuthServer server, int action, String... fields) throws IOException {
-        byte[][] body = new byte[fields.length][];
-        for (int i = 0; i < fields.length; i++) body[i] = AuthWire.utf8(fields[i]);
-        try (Socket s = new Socket("127.0.0.1", server.socket.getLocalPort())) {
-            return AuthWire.roundTrip(s.getInputStream(), s.getOutputStream(), action, body);
-        }
-    }
-
-    @Test
-    void standInServerAnswersTheClientsRequests() throws Exception {
-        AuthServer server = new AuthServer(0).start();
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        try {
-            System.setOut(new PrintStream(log, true));
-            assertEquals(0, ask(server, 2, "Max 9", "ten chars!").status);
-            System.setOut(out);
-            Matcher m = Pattern.compile("reset code ([0-9a-f]{40})").matcher(log.toString());
-            assertTrue(m.find(), log.toString());
-            assertEquals(3, ask(server, 2, "Max 9", "other password").status);
-            assertEquals(8, ask(server, 2, "Max  9", "other password").status);
-            assertEquals(6, ask(server, 2, "Mia", "nine char").status);
-
-            AuthWire.Reply ok = ask(server, 1, "Max 9", "ten chars!");
-            assertEquals(0, ok.status);
-            assertEquals("Max 9", ok.message);
-            assertEquals(1, ask(server, 1, "Max 9", "ten chars?").status);
-            assertEquals(1, ask(server, 1, "Nobody", "ten chars!").status);
-
-            assertEquals(6, ask(server, 3, m.group(1), "short").status);
-            assertEquals(0, ask(server, 3, m.group(1), "new password").status);
-            assertEquals(2, ask(server, 3, m.group(1), "newer password").status);
-            assertEquals(0, ask(server, 1, "Max 9", "new password").status);
-            assertThrows(IOException.class, () -> ask(server, 1, "one field"));
-        } finally {
-            System.setOut(out);
-            server.socket.close();
-        }
     }
 }

@@ -141,10 +141,17 @@ class ChatLine2Test {
         ChatPanel.widget.visible = true;
         ChatPanel.widget.offsetX = 0;
         ChatPanel.widget.limitMode = 0;
-        ChatLayout.width = Fonts.chat.stringWidth("[#Lobby] Ann<img=3>: ") - 1;
+        // The icon tag takes no width: the prefix fits exactly in the width of its text.
+        ChatLayout.width = Fonts.chat.stringWidth("[#Lobby] Ann: ") - 1;
         assertEquals("Too long", ChatLine2.buildChatText(-1));
-        ChatLayout.width = 10000;
+        ChatLayout.width = Fonts.chat.stringWidth("[#Lobby] Ann: ");
         assertNull(ChatLine2.buildChatText(-1));
+
+        // Past the panel's own width limit the last typed character is dropped.
+        ChatPanel.widget.limitMode = 1;
+        ChatPanel.widget.maxWidth = 10;
+        ChatLine2.buildChatText(-1);
+        assertEquals("[#Lobby] Ann<img=3>: hi <lt>b", ChatBox.lastInput[2]);
     }
 
     @Test

@@ -143,9 +143,13 @@ class ControlSchemePanelTest {
     }
 
     private static ControlSchemePanel drawnRow(int screenY) {
+        return drawnRow(screenY, profile(5, 900));
+    }
+
+    private static ControlSchemePanel drawnRow(int screenY, Profile profile) {
         Raster2D.fillRect(0, 0, Raster2D.width, Raster2D.height, 0);
         Screen.reset(0);
-        ControlSchemePanel row = new ControlSchemePanel(profile(5, 900), COLUMNS);
+        ControlSchemePanel row = new ControlSchemePanel(profile, COLUMNS);
         row.font = Fonts.small;
         row.textColor = 0xffffff;
         row.screenY = screenY;
@@ -177,6 +181,22 @@ class ControlSchemePanelTest {
         }
         assertTrue(count > 0);
         assertEquals(SECONDARY_X, sum / (double) count, 3.0);
+
+        // An empty loadout shows the none text centred in column 3 (x 200 to 280).
+        Profile empty = profile(5, 900);
+        empty.loadout.itemIds = new int[0];
+        drawnRow(100, empty);
+        sum = count = 0;
+        for (int y = 100; y < 150; y++) {
+            for (int x = 200; x < 280; x++) {
+                if (Raster2D.pixels[y * Raster2D.width + x] != 0) {
+                    sum += x;
+                    count++;
+                }
+            }
+        }
+        assertTrue(count > 0);
+        assertEquals(240, sum / (double) count, 3.0);
 
         // A row wholly below the clip draws nothing.
         drawnRow(Screen.clipBottom + 1);

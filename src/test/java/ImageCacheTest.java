@@ -43,12 +43,16 @@ class ImageCacheTest {
         Teammate.player = new Player();
         Opponent.player = new Player();
 
-        // Step 1: west of the centre line (x 448).
+        // Step 1: west of y 1144 (east and west run along locY); the player gets there by its
+        // own movement step, running west.
         Tutorial.step = 1;
-        Controls.player.locX = 447 << 16;
-        assertTrue(ImageCache.checkRank(0));
-        Controls.player.locX = 449 << 16;
+        Controls.player = PlayerTest.player(1);
+        Controls.player.readFromStream(-13918, PlayerTest.fullState());
+        Controls.player.locY = (1144 << 16) + 1;
+        Controls.player.facingX = Player.DIR_W;
         assertFalse(ImageCache.checkRank(0));
+        Controls.player.updateMovement(2, null, false, false);
+        assertTrue(ImageCache.checkRank(0));
 
         // Step 7: team player 4 stands exactly at (180, 550).
         Tutorial.step = 7;
@@ -58,10 +62,11 @@ class ImageCacheTest {
         match.players[1][4].locY = 551 << 16;
         assertFalse(ImageCache.checkRank(0));
 
-        // Step 8: the team-mate south of y 250 and player 4 doing action kind 1; then the four
-        // team-mates go back to their starting places, facing north but the second south.
+        // Step 8: the team-mate south of x 60 (north and south run along locX) and player 4 doing
+        // action kind 1; then the four team-mates go back to their starting places, facing north
+        // but the second south.
         Tutorial.step = 8;
-        Teammate.player.locY = 250 << 16;
+        Teammate.player.locX = 60 << 16;
         Actions.codes[1] = 5;
         match.players[1][4].action = 4;
         assertFalse(ImageCache.checkRank(0));
@@ -78,11 +83,11 @@ class ImageCacheTest {
             assertEquals(slot == 1 ? 1 : -1, model.dirY);
         }
 
-        // Step 10: in the south-west corner, the opponent south of y 556, the ball loose and low.
+        // Step 10: in the south-west corner, the opponent south of x 448, the ball loose and low.
         Tutorial.step = 10;
         Controls.player.locX = 50 << 16;
         Controls.player.locY = 900 << 16;
-        Opponent.player.locY = 556 << 16;
+        Opponent.player.locX = 448 << 16;
         match.ball.owner = 0;
         Hints.shown = null;
         assertFalse(ImageCache.checkRank(0));
@@ -92,7 +97,7 @@ class ImageCacheTest {
         match.ball.height = 131072;
         assertFalse(ImageCache.checkRank(0));
         match.ball.height = 0;
-        Opponent.player.locY = 555 << 16;
+        Opponent.player.locX = 447 << 16;
         assertFalse(ImageCache.checkRank(0));
 
         Tutorial.step = 11;

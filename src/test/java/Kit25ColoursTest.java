@@ -81,6 +81,9 @@ class Kit25ColoursTest {
         assertEquals(1, model.faceTextureIndex[1]);
         assertArrayEquals(new short[] {0, 2, 3}, new short[] {model.textureVertexA[1], model.textureVertexB[1], model.textureVertexC[1]});
         assertTrue(Rasterizer.tileSource.hasTile(false, cloth));
+        // The rasteriser gets a cloth face with its tile id and its texture points pushed apart.
+        StaticTieDyeKit.triangle(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 20, 30, 0, 0, 0, 5, 5, 5, cloth);
+        assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, -10, 30, 70, 0, 0, 0, 10, 10, 10, cloth}, Rasteriser.lastTriangle);
 
         LightedModel lit = model.createLitModel(64, 768, 50, 10, 50);
         // The flat cloth face is made smooth on a copy of the mode array.

@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 class ModelRendererTest {
@@ -57,25 +56,22 @@ class ModelRendererTest {
         assertFalse(actor.settling);
         assertTrue(Math.abs(actor.prevM - actor.locX) < 0x18000);
 
-        // A repainted kit model is rebuilt into a new lit model when the actor draws.
+        // A repainted kit model is rebuilt into a new lit model when the actor draws; the renderer
+        // gets it turned to the facing, 300 units lower and 1900 deep, centred at the settled place.
         Object before = litModel(actor);
         Kit25Colours.updateAt(scene, (Kit25Colours.phase() + 32) % 64);
-        Arrays.fill(Raster2D.pixels, 0);
         actor.drawOverlay(false);
         assertNotSame(before, litModel(actor));
+        assertArrayEquals(new Object[] {litModel(actor), 0, 256, 0, 300, 0, 0, 0, 1900}, LitModel.lastDraw);
+        assertEquals(110, Rasteriser.centreX, 1);
+        assertEquals(150, Rasteriser.centreY);
 
-        // Drawn at the settled place (110, 150), the 100-unit model 300 units lower and 1900 deep.
-        int left = Raster2D.width, right = -1, top = Raster2D.height, bottom = -1;
-        for (int i = 0; i < Raster2D.pixels.length; i++) {
-            if (Raster2D.pixels[i] != 0) {
-                left = Math.min(left, i % Raster2D.width);
-                right = Math.max(right, i % Raster2D.width);
-                top = Math.min(top, i / Raster2D.width);
-                bottom = Math.max(bottom, i / Raster2D.width);
-            }
-        }
-        assertTrue(right >= 0, "nothing drawn");
-        assertTrue(left >= 95 && right <= 145 && top >= 220 && bottom <= 265, left + "," + right + "," + top + "," + bottom);
+        // A mega-mode dash (action 4) turns the actor a full turn over 64 ticks: 32 units a tick.
+        actor.megaMode = true;
+        actor.action = 4;
+        actor.actTimer = 3;
+        actor.render(1900, 300, 110, 150, (byte) -75);
+        assertEquals(256 + 3 * 32, LitModel.lastDraw[2]);
         assertFalse(actor.finished);
     }
 }
