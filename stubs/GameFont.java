@@ -4,6 +4,9 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 
 public class GameFont {
+    /** Markup tags other than <lt> and <gt>. */
+    private static final java.util.regex.Pattern TAG = java.util.regex.Pattern.compile("<(?!lt>|gt>)[^>]*>");
+
     final Font face;
     int ascent, descent;
 
@@ -20,7 +23,7 @@ public class GameFont {
 
     /** The width of the text as drawn: tags such as <col=...> and <img=...> take none, <lt> and <gt> are one character. */
     int stringWidth(String text) {
-        return metrics().stringWidth(text.replaceAll("<(?!lt>|gt>)[^>]*>", "").replace("<lt>", "<").replace("<gt>", ">"));
+        return metrics().stringWidth(TAG.matcher(text).replaceAll("").replace("<lt>", "<").replace("<gt>", ">"));
     }
 
     /** Draws text with its baseline at y; a shadow colour of -1 draws no shadow. */
