@@ -157,6 +157,21 @@ class ControlSchemePanelTest {
         return row;
     }
 
+    /** The mean x of the drawn pixels in rows top..bottom-1 and columns left..right-1; some must be drawn. */
+    private static double drawnCentreX(int top, int bottom, int left, int right) {
+        long sum = 0, count = 0;
+        for (int y = top; y < bottom; y++) {
+            for (int x = left; x < right; x++) {
+                if (Raster2D.pixels[y * Raster2D.width + x] != 0) {
+                    sum += x;
+                    count++;
+                }
+            }
+        }
+        assertTrue(count > 0);
+        return sum / (double) count;
+    }
+
     @Test
     void theRowDrawsItsTooltipImageOrTheWaitingFrameAndTheLimitOverItsButton() {
         drawnRow(100);
@@ -170,33 +185,13 @@ class ControlSchemePanelTest {
         assertEquals(0x00ff00, Raster2D.pixels[104 * Raster2D.width + 1]);
 
         // The limit text (column 6, above its baseline at y 118) is centred on the secondary button.
-        long sum = 0, count = 0;
-        for (int y = 100; y <= 120; y++) {
-            for (int x = 400; x < Raster2D.width; x++) {
-                if (Raster2D.pixels[y * Raster2D.width + x] != 0) {
-                    sum += x;
-                    count++;
-                }
-            }
-        }
-        assertTrue(count > 0);
-        assertEquals(SECONDARY_X, sum / (double) count, 3.0);
+        assertEquals(SECONDARY_X, drawnCentreX(100, 121, 400, Raster2D.width), 3.0);
 
         // An empty loadout shows the none text centred in column 3 (x 200 to 280).
         Profile empty = profile(5, 900);
         empty.loadout.itemIds = new int[0];
         drawnRow(100, empty);
-        sum = count = 0;
-        for (int y = 100; y < 150; y++) {
-            for (int x = 200; x < 280; x++) {
-                if (Raster2D.pixels[y * Raster2D.width + x] != 0) {
-                    sum += x;
-                    count++;
-                }
-            }
-        }
-        assertTrue(count > 0);
-        assertEquals(240, sum / (double) count, 3.0);
+        assertEquals(240, drawnCentreX(100, 150, 200, 280), 3.0);
 
         // A row wholly below the clip draws nothing.
         drawnRow(Screen.clipBottom + 1);
