@@ -765,8 +765,8 @@ public final class AuthScreens {
 			loginEnforceFramesRemaining = 30;
 			LoginSession.wireIdentity = accountKey;
 			hasLoggedInOnce = true;
-			// Persist the username only after a successful login.
-			savePrefs(identity);
+			// Persist the typed username only after a successful login.
+			savePrefs(pendingLoginUsername);
 		}
 	}
 

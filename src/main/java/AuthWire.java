@@ -256,8 +256,11 @@ public final class AuthWire {
         out.write(req);
         out.flush();
         Reply reply = readReply(in);
-        // A non-push reply must echo the id we sent.
-        if (!reply.isPush() && !Arrays.equals(reply.requestId, requestId)) {
+        // Push frames that arrive before the reply are skipped; the reply must echo the id we sent.
+        while (reply.isPush()) {
+            reply = readReply(in);
+        }
+        if (!Arrays.equals(reply.requestId, requestId)) {
             throw new IOException("reply request_id mismatch");
         }
         return reply;

@@ -140,10 +140,10 @@ final class FriendList extends UiContainer {
             throw new IllegalArgumentException();
          } else {
             ListEntry newEntry = ((ListEntry)e);
-            this.entries.add(0, newEntry);
             if (replaceAll) {
-               this.entries = null;
+               this.entries = new Labels2();
             }
+            this.entries.add(0, newEntry);
 
             newEntry.selected = true;
             newEntry.setParent(this, 0);
@@ -214,7 +214,7 @@ final class FriendList extends UiContainer {
          if(row.worldName == null) {
             playerTypeNameColor = 13369344;
             nameColor = 16737894;
-         } else if(row.worldName != World.currentName) {
+         } else if(!row.worldName.equals(World.currentName)) {
             nameColor = 16777062;
             playerTypeNameColor = 13421568;
          } else {

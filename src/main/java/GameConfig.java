@@ -89,6 +89,7 @@ final class GameConfig {
             int combinedHeight = ScreenBase.screen.height + OverlayLayer.overlay.height;
             int x = (640 - ScreenBase.screen.width) / 2;
             int y = (480 - combinedHeight) / 2;
+            int overlayX = (640 - OverlayLayer.overlay.width) / 2;
             if (CountdownTimer.seconds < 60) {
                 int remaining = 60 - CountdownTimer.seconds;
                 int remainingSquared = remaining * remaining;
@@ -106,9 +107,10 @@ final class GameConfig {
                 try {
                     // Anchor and center are in 1/16-pixel units: width<<4>>1 is half the width
                     // times 16, and 5120/3840 are the center of a 640x480 area at that scale. The
-                    // overlay uses its own width but the shared combined height.
+                    // overlay uses its own width; its anchor is the same block centre, measured
+                    // from its own top edge a screen's height down.
                     ScreenBase.screen.drawScaled(ScreenBase.screen.width << 4 >> 1, combinedHeight << 4 >> 1, centerX, centerY, rotation, zoom);
-                    OverlayLayer.overlay.drawScaled(OverlayLayer.overlay.width << 4 >> 1, combinedHeight << 4 >> 1, centerX, centerY, rotation, zoom);
+                    OverlayLayer.overlay.drawScaled(OverlayLayer.overlay.width << 4 >> 1, combinedHeight - 2 * ScreenBase.screen.height << 4 >> 1, centerX, centerY, rotation, zoom);
                 } catch (Throwable ignored) {
                 }
             } else if (CountdownTimer.seconds > 210) {
@@ -118,10 +120,10 @@ final class GameConfig {
                 if (alpha < 0) alpha = 0;
                 if (alpha > 256) alpha = 256;
                 ScreenBase.screen.drawFaded(x, y, alpha);
-                OverlayLayer.overlay.drawFaded(x, y, alpha);
+                OverlayLayer.overlay.drawFaded(overlayX, y + ScreenBase.screen.height, alpha);
             } else {
                 ScreenBase.screen.drawFaded(x, y, 256);
-                OverlayLayer.overlay.drawFaded(x, y, 256);
+                OverlayLayer.overlay.drawFaded(overlayX, y + ScreenBase.screen.height, 256);
             }
 
         } catch (RuntimeException exception) {

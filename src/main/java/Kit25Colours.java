@@ -189,7 +189,7 @@ public final class Kit25Colours
 		if (kitId == 26)
 		{
 			ModelData model = IconModelBuilder.create(kitId, hue, flag, colour);
-			ModelData modelB = IconModelBuilder.create(kitId, hue ^ 1, true, colour ^ 1);
+			ModelData modelB = IconModelBuilder.create(kitId, hue ^ 1, flag, colour ^ 1);
 			byte[] faceFlags = new byte[model.faceColour.length];
 			for (int i = 0; i < faceFlags.length; ++i)
 				if (model.faceColour[i] != modelB.faceColour[i])

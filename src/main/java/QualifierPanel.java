@@ -146,9 +146,9 @@ final class QualifierPanel extends Component2 implements Listener {
             // while the button is added.
             this.options[currentCount] = this.addOption(text, this, (byte) 79);
             // A check of 53 or less adds one more row, with value -6 and no text, before this row
-            // gets its value.
+            // gets its value; that row is added with a check above 53, so it adds no further row.
             if (check <= 53) {
-                this.addEntry((byte) -105, -6, null);
+                this.addEntry((byte) 105, -6, null);
             }
             this.optionValues[currentCount] = value;
         } catch (RuntimeException e) {

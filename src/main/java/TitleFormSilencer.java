@@ -16,6 +16,8 @@ final class TitleFormSilencer implements Runnable {
         if (MenuStateTracker.tickCount >= 20 && (Object) ScreenHolder.current instanceof TitleScreen) {
           // The extra half second lets the title screen settle before it is swapped out.
           Thread.sleep(500L);
+          // A screen opened during that half second is left alone and the polling goes on.
+          if (!((Object) ScreenHolder.current instanceof TitleScreen)) continue;
           parked = ScreenHolder.current;
           ScreenHolder.current = new AuthNoopScreen();
           System.out.println("[authui] original title form silenced (cq.h parked)");

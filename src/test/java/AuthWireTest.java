@@ -74,19 +74,19 @@ class AuthWireTest {
             @Override
             public int read() throws IOException {
                 if (frame == null) {
-                    byte[] req = sent.toByteArray();
-                    frame = new ByteArrayInputStream(reply(Arrays.copyOfRange(req, 6, 14), 1, 0, 2, AuthWire.utf8("ok")));
+                    // An unprompted push arrives just before the reply.
+                    ByteArrayOutputStream frames = new ByteArrayOutputStream();
+                    frames.writeBytes(reply(new byte[8], 1, 7, 0, new byte[0]));
+                    frames.writeBytes(reply(Arrays.copyOfRange(sent.toByteArray(), 6, 14), 1, 0, 2, AuthWire.utf8("ok")));
+                    frame = new ByteArrayInputStream(frames.toByteArray());
                 }
                 return frame.read();
             }
         };
         AuthWire.Reply r = AuthWire.roundTrip(echo, sent, 1, new byte[][] {AuthWire.utf8("u"), AuthWire.utf8("p")});
         assertEquals("ok", r.message);
+        assertEquals(0, r.status);
         assertEquals(1, sent.toByteArray()[5]);
-
-        byte[] zero = new byte[8];
-        InputStream push = new ByteArrayInputStream(reply(zero, 1, 7, 0, new byte[0]));
-        assertTrue(AuthWire.roundTrip(push, OutputStream.nullOutputStream(), 1, new byte[0][]).isPush());
 
         byte[] other = {1, 1, 1, 1, 1, 1, 1, 1};
         InputStream wrong = new ByteArrayInputStream(reply(other, 1, 0, 0, new byte[0]));

@@ -41,7 +41,8 @@ class FriendListTest {
 
     @Test
     void friendsScreenUpdateColoursRowsByWorldAndActsOnClicks() {
-        FriendRow here = row("Ann", OUR_WORLD);
+        // The world name arrives as its own string, equal to ours but not the same object.
+        FriendRow here = row("Ann", new String(OUR_WORLD));
         FriendRow away = row("Bob", "World 9");
         FriendRow gone = row("Cy", null);
         String longName = "Maximilian Alexander the Third";
@@ -152,6 +153,13 @@ class FriendListTest {
         a.removable = true;
         list.refreshEntries(4508);
         assertNull(list.getSelectedEntry((byte) 18));
+
+        // Replacing all entries leaves the new one as the only entry.
+        ListEntry c = new ListEntry();
+        list.addEntry(c, true);
+        assertSame(c, list.getSelectedEntry((byte) 18));
+        b.selected = true;
+        assertSame(c, list.getSelectedEntry((byte) 18));
     }
 
     @Test

@@ -48,15 +48,16 @@ class GameConfigTest {
         ScreenBase.screen = new Recording("screen", 200, 100);
         OverlayLayer.overlay = new Recording("overlay", 160, 60);
 
-        // Halfway through the zoom: 3/4 size, a quarter turn left; anchors in 1/16 pixels.
+        // Halfway through the zoom: 3/4 size, a quarter turn left; anchors in 1/16 pixels, both at
+        // the centre of the block, which lies 20 pixels above the overlay.
         assertEquals(List.of("screen scaled 1600,1280 5120,3840 16384 3072",
-                "overlay scaled 1280,1280 5120,3840 16384 3072"), drawAt(30));
+                "overlay scaled 1280,-320 5120,3840 16384 3072"), drawAt(30));
         // At the start the zoom is held at its floor and the full turn wraps to 0.
         assertEquals("screen scaled 1600,1280 5120,3840 0 100", drawAt(0).get(0));
-        // Then the block of 200x160 is held, centred in 640x480.
-        assertEquals(List.of("screen faded 220,160 256", "overlay faded 220,160 256"), drawAt(60));
-        assertEquals(List.of("screen faded 220,160 128", "overlay faded 220,160 128"), drawAt(230));
-        assertEquals(List.of("screen faded 220,160 0", "overlay faded 220,160 0"), drawAt(400));
+        // Then the block of 200x160 is held, centred in 640x480, the overlay centred below the screen.
+        assertEquals(List.of("screen faded 220,160 256", "overlay faded 240,260 256"), drawAt(60));
+        assertEquals(List.of("screen faded 220,160 128", "overlay faded 240,260 128"), drawAt(230));
+        assertEquals(List.of("screen faded 220,160 0", "overlay faded 240,260 0"), drawAt(400));
         assertEquals(List.of(), drawAt(-1));
     }
 

@@ -61,6 +61,15 @@ class QualifierPanelTest {
         assertNull(MenuActions.last);
         assertEquals(0, owner.cancels);
         assertNull(QualifierPanel.ageHint, "a scale of 64 or less clears the hint");
+
+        // A low check adds one more row, valued -6, after the one asked for.
+        QualifierPanel low = new QualifierPanel(owner, font, null);
+        low.addEntry((byte) 53, 8, "Low");
+        assertEquals(2, low.children.size());
+        low.onAction(0, (Choice) low.children.get(0), 0, (byte) 100, 0);
+        assertEquals(8, MenuActions.last);
+        low.onAction(0, (Choice) low.children.get(1), 0, (byte) 100, 0);
+        assertEquals(-6, MenuActions.last);
     }
 
     @Test
