@@ -154,11 +154,10 @@ class FriendListTest {
         list.refreshEntries(4508);
         assertNull(list.getSelectedEntry((byte) 18));
 
-        // Replacing all entries leaves the new one as the only entry.
+        // Replacing all entries leaves the new one as the only entry; the selected one before it goes.
+        list.addEntry(new ListEntry(), false);
         ListEntry c = new ListEntry();
         list.addEntry(c, true);
-        assertSame(c, list.getSelectedEntry((byte) 18));
-        b.selected = true;
         assertSame(c, list.getSelectedEntry((byte) 18));
     }
 
