@@ -185,6 +185,8 @@ class LauncherTest {
         }
         for (int i = 0; i < 50 && (!log.exists() || Files.readAllLines(log.toPath()).size() < 2); i++) Thread.sleep(100);
         java.util.List<String> started = Files.readAllLines(log.toPath());
+        // The two relaunched processes run side by side, so their lines may land in either order.
+        started.sort(null);
         assertEquals(2, started.size());
         assertTrue(started.get(0).contains("-Dkickabout.windowpos=30,40"));
         assertTrue(started.get(0).contains("-Dkickabout.insecure=true"));
