@@ -11,13 +11,13 @@ public final class LocalAppletHost
 		StandaloneAppletContext.relaunchProcess();
 	}
 
-	static String resolveTransportHost(String host, boolean secure)
+	static String resolveTransportHost(String host, boolean insecure)
 	{
-		return StandaloneAppletContext.startTlsHost(host, secure);
+		return StandaloneAppletContext.startTlsHost(host, insecure);
 	}
 
-	static void setTransportHost(String host, boolean secure)
+	static void setTransportHost(String host, boolean insecure)
 	{
-		StandaloneAppletContext.startAuthTlsTunnel(host, secure);
+		StandaloneAppletContext.startAuthTlsTunnel(host, insecure);
 	}
 }

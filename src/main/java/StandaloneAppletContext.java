@@ -212,15 +212,13 @@ public final class StandaloneAppletContext implements AppletContext, AppletStub 
 
     // Game and auth traffic go through local TLS tunnels, with
     // -Dkickabout.insecure=true as a dev opt-out.
-    String rawHost = System.getProperty("kickabout.host", "127.0.0.1");
+    String host = System.getProperty("kickabout.host", "127.0.0.1");
     boolean insecure = Boolean.getBoolean("kickabout.insecure");
-    String host = rawHost;
 
     // This must run before the context is built, because it rewrites kickabout.port, which the
     // constructor reads.
     String connectHost = startTlsHost(host, insecure);
-    String authTarget = rawHost;
-    startAuthTlsTunnel(authTarget, insecure);
+    startAuthTlsTunnel(host, insecure);
 
     URL base;
     try {
@@ -451,8 +449,8 @@ public final class StandaloneAppletContext implements AppletContext, AppletStub 
     final double[] result = {1.0};
     final JDialog dialog = new JDialog((Frame) null, "Kickabout League Reborn", true);
     dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-    Image _icon = loadIcon();
-    if (_icon != null) dialog.setIconImage(_icon);
+    Image icon = loadIcon();
+    if (icon != null) dialog.setIconImage(icon);
 
     final JPanel panel = new JPanel();
     panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
@@ -464,8 +462,8 @@ public final class StandaloneAppletContext implements AppletContext, AppletStub 
       int panelWidth = 420;
       // Keeps the splash aspect ratio at 420 px wide. For example, an 840x300 image becomes
       // 420x150.
-      int tailHeight = (int) Math.round((double) (panelWidth * full.getHeight(null)) / full.getWidth(null));
-      Image scaled = full.getScaledInstance(panelWidth, tailHeight, Image.SCALE_SMOOTH);
+      int scaledHeight = (int) Math.round((double) (panelWidth * full.getHeight(null)) / full.getWidth(null));
+      Image scaled = full.getScaledInstance(panelWidth, scaledHeight, Image.SCALE_SMOOTH);
       JLabel logo = new JLabel(new ImageIcon(scaled));
       logo.setAlignmentX(Component.CENTER_ALIGNMENT);
       panel.add(logo);
@@ -540,8 +538,7 @@ public final class StandaloneAppletContext implements AppletContext, AppletStub 
     play.setFont(new Font("SansSerif", Font.BOLD, 22));
     play.setMargin(new Insets(10, 36, 10, 36));
     play.setAlignmentX(Component.CENTER_ALIGNMENT);
-    // Only small and medium are passed, so the listener presumably treats neither being selected
-    // as large.
+    // Only small and medium are passed, so the listener treats neither being selected as large.
     play.addActionListener(new ScaleChoiceListener(small, medium, result, remember, dialog));
     panel.add(play);
 

@@ -118,14 +118,14 @@ final class TlsProxy {
       remote = (SSLSocket) factory.createSocket();
       remote.connect(new InetSocketAddress(host, port), 10000);
       remote.setTcpNoDelay(true);
-      // This list holds protocol names, not cipher suites; only TLS 1.2 and 1.3 are allowed.
-      List<String> ciphers = new ArrayList<String>();
-      for (String cs : remote.getSupportedProtocols()) {
-        if ("TLSv1.3".equals(cs) || "TLSv1.2".equals(cs)) {
-          ciphers.add(cs);
+      // Only TLS 1.2 and 1.3 are allowed.
+      List<String> protocols = new ArrayList<String>();
+      for (String protocol : remote.getSupportedProtocols()) {
+        if ("TLSv1.3".equals(protocol) || "TLSv1.2".equals(protocol)) {
+          protocols.add(protocol);
         }
       }
-      remote.setEnabledProtocols(ciphers.toArray(new String[0]));
+      remote.setEnabledProtocols(protocols.toArray(new String[0]));
       // The handshake runs here so that a pin mismatch rejects the client before any bytes are
       // relayed.
       remote.startHandshake();
@@ -139,14 +139,12 @@ final class TlsProxy {
       closeQuietly(remote);
       return;
     }
-    final Socket from = client;
-    final Socket to = remote;
-    Thread upstream = new Thread(new SocketPump(from, to), "tls-proxy-up");
+    Thread upstream = new Thread(new SocketPump(client, remote), "tls-proxy-up");
     upstream.setDaemon(true);
     upstream.start();
     // This thread relays the remote-to-client direction while the spawned thread relays
     // client-to-remote.
-    pump(to, client);
+    pump(remote, client);
   }
 
   static void pump(Socket from, Socket to) {

@@ -231,11 +231,11 @@ final class Updater {
             }
             // Staged files are named by index, not by path, so nested paths need no subdirectories
             // inside staging.
-            File fP = new File(stagingDir, i + ".part");
-            try (FileOutputStream fos = new FileOutputStream(fP)) {
+            File partFile = new File(stagingDir, i + ".part");
+            try (FileOutputStream fos = new FileOutputStream(partFile)) {
                 fos.write(fileData);
             }
-            staged[i] = fP;
+            staged[i] = partFile;
         }
 
         System.out.println("[updater] staged and verified " + needed.size() + " file(s) \u00e2\u20ac\u201d committing");

@@ -8,10 +8,10 @@ public final class Hook {
 	public static File cacheRedirect(String name, String fileName)
 	{
 		// Relative default "cache" resolves against the process working directory.
-		File file = new File(System.getProperty("kickabout.cachedir", "cache"));
+		File cacheDir = new File(System.getProperty("kickabout.cachedir", "cache"));
 		// Result ignored: mkdirs returns false if the directory exists or cannot be made; callers
 		// still get a File.
-		file.mkdirs();
-		return new File(file, fileName);
+		cacheDir.mkdirs();
+		return new File(cacheDir, fileName);
 	}
 }
