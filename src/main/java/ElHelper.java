@@ -13,7 +13,7 @@ final class ElHelper {
         return Counter.label;
     }
 
-    static int pA(byte x0, int x1) {
-        return Picker.pick(x0, x1);
+    static int pA(byte value, int count) {
+        return Picker.pick(value, count);
     }
 }

@@ -1,7 +1,7 @@
 final class JoCHelper {
 
-    static void addC(int x0) {
+    static void addC(int amount) {
         // A negative argument decreases the count, and the plain int += wraps on overflow.
-        Counter.count += x0;
+        Counter.count += amount;
     }
 }

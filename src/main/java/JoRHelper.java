@@ -1,7 +1,7 @@
 final class JoRHelper {
 
-    static int mapIndex(int x0, int x1) {
+    static int mapIndex(int value, int range) {
         // The two arguments are passed to RangeMapper.map in the same order.
-        return RangeMapper.map(x0, x1);
+        return RangeMapper.map(value, range);
     }
 }
