@@ -47,7 +47,7 @@ public final class Kit25Colours
 
 	//	Weak keys let the paint state go away together with its model.
 	private static final WeakHashMap<ModelData, Paint> models = new WeakHashMap<>();
-	private static final WeakHashMap<Actor, Integer> icons = new WeakHashMap<>();
+	private static final WeakHashMap<Actor, Integer> iconPhases = new WeakHashMap<>();
 
 	static final class Paint
 	{
@@ -81,16 +81,16 @@ public final class Kit25Colours
 	}
 
 	/// Builds a kit model; for kits 25-27 it finds the faces that follow the two colour arguments.
-	public static ModelData model(boolean first, int x, int y, int z, boolean[][] maskA, int count, boolean[][] maskB, byte scale, int level, boolean second, int rot, int kitId)
+	public static ModelData model(boolean first, int x, int y, int primary, boolean[][] maskA, int count, boolean[][] maskB, byte scale, int level, boolean second, int secondary, int kitId)
 	{
-		ModelData model = ModelBuilder.create(first, x, y, z, maskA, count, maskB, scale, level, second, rot);
+		ModelData model = ModelBuilder.create(first, x, y, primary, maskA, count, maskB, scale, level, second, secondary);
 		if (kitId != 25 && kitId != 26 && kitId != 27)
 			return model;
 
 		// Two extra builds that differ only in the low bit of one argument; a face whose colour
 		// differs from the base build is taken to follow that argument.
-		ModelData modelA = ModelBuilder.create(first, x, y, z ^ 1, maskA, count, maskB, scale, level, second, rot);
-		ModelData modelB = ModelBuilder.create(first, x, y, z, maskA, count, maskB, scale, level, second, rot ^ 1);
+		ModelData modelA = ModelBuilder.create(first, x, y, primary ^ 1, maskA, count, maskB, scale, level, second, secondary);
+		ModelData modelB = ModelBuilder.create(first, x, y, primary, maskA, count, maskB, scale, level, second, secondary ^ 1);
 
 		boolean dynamic = false;
 		byte[] faceFlags = new byte[model.faceColour.length];
@@ -112,7 +112,7 @@ public final class Kit25Colours
 		{
 			//	Kit 26 maps a static cloth texture over the marked faces.
 			StaticTieDyeKit.apply(model, faceFlags,
-				ModelBuilder.create(first, x, y, z, (boolean[][]) null, count, (boolean[][]) null, scale, level, second, rot).faceColour);
+				ModelBuilder.create(first, x, y, primary, null, count, null, scale, level, second, secondary).faceColour);
 			return model;
 		}
 
@@ -172,7 +172,7 @@ public final class Kit25Colours
 
 		int phase = phase();
 		// Records the phase per actor, so the first call for an actor always reports a change.
-		Integer previous = icons.put(actor, phase);
+		Integer previous = iconPhases.put(actor, phase);
 		return previous == null || previous.intValue() != phase;
 	}
 

@@ -70,8 +70,8 @@ final class ModelData extends ModelBase {
 	/**
 	 * Returns null when the loader yields no data.
 	 */
-	static final ModelData load(ResourceLoader loader, String name, String variant) {
-		byte[] data = loader.loadFile(variant, name, 28);
+	static final ModelData load(ResourceLoader loader, String group, String file) {
+		byte[] data = loader.loadFile(file, group, 28);
 		if (data == null) {
 			return null;
 		}
@@ -103,26 +103,26 @@ final class ModelData extends ModelBase {
 		int xSize = head.readUnsignedShort((byte) 81);
 		int ySize = head.readUnsignedShort((byte) 81);
 		int zSize = head.readUnsignedShort((byte) 81);
-		int auxSize = head.readUnsignedShort((byte) 81);
+		int indexDataSize = head.readUnsignedShort((byte) 81);
 		// Optional sections take space only when their flag is set. For example, with 10 vertices,
-		// 20 faces, alphaMode 255 and priorityFlag 0, the vertex flags start at 0, pFlags at 10
-		// and hFlags at 30, and auxS_flagsPos and auxS_facePos both fall at 50.
+		// 20 faces, alphaMode 255 and priorityFlag 0, the vertex flags start at 0, the strip types at
+		// 10 and the alphas at 30, and the priority and face type sections both fall at 50.
 		int base = 0;
 		int vertexFlagsPos = base;
 		base += vertexCount;
-		int pFlags = base;
+		int indexTypePos = base;
 		base += faceCount;
-		int hFlags = base;
+		int alphaPos = base;
 		// 255 selects a per-face alpha table; any other value becomes the single alpha for all
 		// faces.
 		if (alphaMode == 255) {
 			base += faceCount;
 		}
-		int auxS_flagsPos = base;
+		int priorityPos = base;
 		if (priorityFlag == 1) {
 			base += faceCount;
 		}
-		int auxS_facePos = base;
+		int faceTypePos = base;
 		if (faceTypeFlag == 1) {
 			base += faceCount;
 		}
@@ -130,12 +130,12 @@ final class ModelData extends ModelBase {
 		if (labelFlag == 1) {
 			base += vertexCount;
 		}
-		int flagPos = base;
+		int faceInfoPos = base;
 		if (faceInfoFlag == 1) {
 			base += faceCount;
 		}
 		int indexPos = base;
-		base += auxSize;
+		base += indexDataSize;
 		int colourPos = base;
 		base += faceCount * 2;
 		int texturePos = base;
@@ -219,10 +219,10 @@ final class ModelData extends ModelBase {
 		// Five streams advance over separate sections. Each is read only when its flag is set, so
 		// every stream stays aligned with the face index.
 		head.position = colourPos;
-		x.position = auxS_facePos;
-		y.position = hFlags;
-		z.position = flagPos;
-		auxS.position = auxS_flagsPos;
+		x.position = faceTypePos;
+		y.position = alphaPos;
+		z.position = faceInfoPos;
+		auxS.position = priorityPos;
 		for (int face = 0; face < faceCount; face++) {
 			this.faceColour[face] = (short) head.readUnsignedShort((byte) 81);
 			if (faceTypeFlag == 1) {
@@ -263,10 +263,10 @@ final class ModelData extends ModelBase {
 		// one. Starting at -1 makes it 0 when there are no faces.
 		this.groupCount = -1;
 		head.position = indexPos;
-		x.position = pFlags;
-		int faceVertexB2 = 0;
-		int faceVertexC2 = 0;
-		int faceVertexD2 = 0;
+		x.position = indexTypePos;
+		int vertexA = 0;
+		int vertexB = 0;
+		int vertexC = 0;
 		int accumulator = 0;
 		// Faces are strip-coded and every new index is a delta from the last index read. Type 1
 		// reads three fresh indices. Type 2 keeps A, moves the previous C into B and reads a new
@@ -277,56 +277,56 @@ final class ModelData extends ModelBase {
 		for (int face = 0; face < faceCount; face++) {
 			int type = x.readUnsignedByte((byte) -112);
 			if (type == 1) {
-				faceVertexB2 = head.readSmart(29) + accumulator;
-				faceVertexC2 = faceVertexB2 + head.readSmart(1);
-				faceVertexD2 = faceVertexC2 + head.readSmart(-124);
-				accumulator = faceVertexD2;
-				this.faceVertexA[face] = faceVertexB2;
-				this.faceVertexB[face] = faceVertexC2;
-				this.faceVertexC[face] = faceVertexD2;
-				if (faceVertexB2 > this.groupCount) {
-					this.groupCount = faceVertexB2;
+				vertexA = head.readSmart(29) + accumulator;
+				vertexB = vertexA + head.readSmart(1);
+				vertexC = vertexB + head.readSmart(-124);
+				accumulator = vertexC;
+				this.faceVertexA[face] = vertexA;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
+				if (vertexA > this.groupCount) {
+					this.groupCount = vertexA;
 				}
-				if (faceVertexC2 > this.groupCount) {
-					this.groupCount = faceVertexC2;
+				if (vertexB > this.groupCount) {
+					this.groupCount = vertexB;
 				}
-				if (faceVertexD2 > this.groupCount) {
-					this.groupCount = faceVertexD2;
+				if (vertexC > this.groupCount) {
+					this.groupCount = vertexC;
 				}
 			}
 			if (type == 2) {
-				faceVertexC2 = faceVertexD2;
-				faceVertexD2 = head.readSmart(-110) + accumulator;
-				accumulator = faceVertexD2;
-				this.faceVertexA[face] = faceVertexB2;
-				this.faceVertexB[face] = faceVertexC2;
-				this.faceVertexC[face] = faceVertexD2;
-				if (faceVertexD2 > this.groupCount) {
-					this.groupCount = faceVertexD2;
+				vertexB = vertexC;
+				vertexC = head.readSmart(-110) + accumulator;
+				accumulator = vertexC;
+				this.faceVertexA[face] = vertexA;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
+				if (vertexC > this.groupCount) {
+					this.groupCount = vertexC;
 				}
 			}
 			if (type == 3) {
-				faceVertexB2 = faceVertexD2;
-				faceVertexD2 = head.readSmart(15) + accumulator;
-				accumulator = faceVertexD2;
-				this.faceVertexA[face] = faceVertexB2;
-				this.faceVertexB[face] = faceVertexC2;
-				this.faceVertexC[face] = faceVertexD2;
-				if (faceVertexD2 > this.groupCount) {
-					this.groupCount = faceVertexD2;
+				vertexA = vertexC;
+				vertexC = head.readSmart(15) + accumulator;
+				accumulator = vertexC;
+				this.faceVertexA[face] = vertexA;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
+				if (vertexC > this.groupCount) {
+					this.groupCount = vertexC;
 				}
 			}
 			if (type == 4) {
-				int tmp = faceVertexB2;
-				faceVertexB2 = faceVertexC2;
-				faceVertexC2 = tmp;
-				faceVertexD2 = head.readSmart(-113) + accumulator;
-				accumulator = faceVertexD2;
-				this.faceVertexA[face] = faceVertexB2;
-				this.faceVertexB[face] = faceVertexC2;
-				this.faceVertexC[face] = faceVertexD2;
-				if (faceVertexD2 > this.groupCount) {
-					this.groupCount = faceVertexD2;
+				int tmp = vertexA;
+				vertexA = vertexB;
+				vertexB = tmp;
+				vertexC = head.readSmart(-113) + accumulator;
+				accumulator = vertexC;
+				this.faceVertexA[face] = vertexA;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
+				if (vertexC > this.groupCount) {
+					this.groupCount = vertexC;
 				}
 			}
 		}
@@ -346,7 +346,7 @@ final class ModelData extends ModelBase {
 			for (int face = 0; face < faceCount; face++) {
 				int idx = this.faceTextureIndex[face] & 255;
 				if (idx != 255) {
-					if ((this.textureVertexA[idx] & '\uffff') == this.faceVertexA[face] && (this.textureVertexB[idx] & '\uffff') == this.faceVertexB[face] && (this.textureVertexC[idx] & '\uffff') == this.faceVertexC[face]) {
+					if ((this.textureVertexA[idx] & 0xffff) == this.faceVertexA[face] && (this.textureVertexB[idx] & 0xffff) == this.faceVertexB[face] && (this.textureVertexC[idx] & 0xffff) == this.faceVertexC[face]) {
 						this.faceTextureIndex[face] = -1;
 					} else {
 						hasUnresolved = true;
@@ -383,8 +383,8 @@ final class ModelData extends ModelBase {
 			return;
 		}
 		this.vertexNormals = new VertexNormal[this.groupCount];
-		for (int group = 0; group < this.groupCount; group++) {
-			this.vertexNormals[group] = new VertexNormal();
+		for (int vertex = 0; vertex < this.groupCount; vertex++) {
+			this.vertexNormals[vertex] = new VertexNormal();
 		}
 		for (int face = 0; face < this.faceCount; face++) {
 			int a = this.faceVertexA[face];
@@ -481,12 +481,12 @@ final class ModelData extends ModelBase {
 		int xSize = head.readUnsignedShort((byte) 81);
 		int ySize = head.readUnsignedShort((byte) 81);
 		int zSize = head.readUnsignedShort((byte) 81);
-		int auxSize = head.readUnsignedShort((byte) 81);
-		int indexSize = head.readUnsignedShort((byte) 81);
+		int indexDataSize = head.readUnsignedShort((byte) 81);
+		int textureIndexSize = head.readUnsignedShort((byte) 81);
 		int base = 0;
 		int plainTextures = 0;
 		int texturedTextures = 0;
-		int fullTextures = 0;
+		int extraTextures = 0;
 		if (textureCount > 0) {
 			this.textureType = new byte[textureCount];
 			head.position = base;
@@ -499,24 +499,24 @@ final class ModelData extends ModelBase {
 					texturedTextures++;
 				}
 				if (typ == 2) {
-					fullTextures++;
+					extraTextures++;
 				}
 			}
 			base += textureCount;
 		}
 		int vertexFlagsPos = base;
 		base += vertexCount;
-		int pFlags = base;
+		int lightModePos = base;
 		if (hasLightMode) {
 			base += faceCount;
 		}
-		int auxS_facePos = base;
+		int indexTypePos = base;
 		base += faceCount;
-		int hFlags = base;
+		int alphaPos = base;
 		if (alphaMode == 255) {
 			base += faceCount;
 		}
-		int auxS_flagsPos = base;
+		int priorityPos = base;
 		if (priorityFlag == 1) {
 			base += faceCount;
 		}
@@ -524,18 +524,18 @@ final class ModelData extends ModelBase {
 		if (labelFlag == 1) {
 			base += vertexCount;
 		}
-		int flagPos = base;
+		int faceInfoPos = base;
 		if (faceInfoFlag == 1) {
 			base += faceCount;
 		}
 		int indexPos = base;
-		base += auxSize;
-		int textureIndexPos = base;
+		base += indexDataSize;
+		int faceTexturePos = base;
 		if (faceTextureFlag == 1) {
 			base += faceCount * 2;
 		}
-		int textureIndexPos2 = base;
-		base += indexSize;
+		int faceTextureIndexPos = base;
+		base += textureIndexSize;
 		int colourPos = base;
 		base += faceCount * 2;
 		int xPos = base;
@@ -550,17 +550,17 @@ final class ModelData extends ModelBase {
 		// 12, 18, 18, 3, 3 and 5.
 		int texturePlainPos = base;
 		base += plainTextures * 6;
-		int textureXPos = base;
+		int texturedVertexPos = base;
 		base += texturedTextures * 6;
-		int textureYPos = base;
+		int textureParamPos = base;
 		base += texturedTextures * 6;
-		int textureZPos = base;
+		int textureModePos = base;
 		base += texturedTextures;
-		int textureMPos = base;
+		int textureModeBPos = base;
 		base += texturedTextures;
-		int textureMMPos = base;
-		base += texturedTextures + fullTextures * 2;
-		int textureAPos = base;
+		int textureParamCPos = base;
+		base += texturedTextures + extraTextures * 2;
+		int trailingTablesPos = base;
 		this.vertexCount = vertexCount;
 		this.faceCount = faceCount;
 		this.textureCount = textureCount;
@@ -606,7 +606,7 @@ final class ModelData extends ModelBase {
 				this.textureModeB = new byte[textureCount];
 				this.textureParamC = new byte[textureCount];
 			}
-			if (fullTextures > 0) {
+			if (extraTextures > 0) {
 				this.textureExtraA = new byte[textureCount];
 				this.textureExtraB = new byte[textureCount];
 			}
@@ -644,12 +644,12 @@ final class ModelData extends ModelBase {
 			}
 		}
 		head.position = colourPos;
-		x.position = pFlags;
-		y.position = hFlags;
-		z.position = flagPos;
-		auxS.position = auxS_flagsPos;
-		textureS.position = textureIndexPos;
-		indexS.position = textureIndexPos2;
+		x.position = lightModePos;
+		y.position = alphaPos;
+		z.position = faceInfoPos;
+		auxS.position = priorityPos;
+		textureS.position = faceTexturePos;
+		indexS.position = faceTextureIndexPos;
 		for (int face = 0; face < faceCount; face++) {
 			this.faceColour[face] = (short) head.readUnsignedShort((byte) 81);
 			if (hasLightMode) {
@@ -679,74 +679,74 @@ final class ModelData extends ModelBase {
 		}
 		this.groupCount = -1;
 		head.position = indexPos;
-		x.position = auxS_facePos;
-		int faceVertexB2 = 0;
-		int faceVertexC2 = 0;
-		int faceVertexD2 = 0;
+		x.position = indexTypePos;
+		int vertexA = 0;
+		int vertexB = 0;
+		int vertexC = 0;
 		int accumulator = 0;
 		for (int face = 0; face < faceCount; face++) {
 			int type = x.readUnsignedByte((byte) -124);
 			if (type == 1) {
-				faceVertexB2 = head.readSmart(-117) + accumulator;
-				faceVertexC2 = faceVertexB2 + head.readSmart(60);
-				faceVertexD2 = faceVertexC2 + head.readSmart(-116);
-				accumulator = faceVertexD2;
-				this.faceVertexA[face] = faceVertexB2;
-				this.faceVertexB[face] = faceVertexC2;
-				this.faceVertexC[face] = faceVertexD2;
-				if (faceVertexB2 > this.groupCount) {
-					this.groupCount = faceVertexB2;
+				vertexA = head.readSmart(-117) + accumulator;
+				vertexB = vertexA + head.readSmart(60);
+				vertexC = vertexB + head.readSmart(-116);
+				accumulator = vertexC;
+				this.faceVertexA[face] = vertexA;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
+				if (vertexA > this.groupCount) {
+					this.groupCount = vertexA;
 				}
-				if (faceVertexC2 > this.groupCount) {
-					this.groupCount = faceVertexC2;
+				if (vertexB > this.groupCount) {
+					this.groupCount = vertexB;
 				}
-				if (faceVertexD2 > this.groupCount) {
-					this.groupCount = faceVertexD2;
+				if (vertexC > this.groupCount) {
+					this.groupCount = vertexC;
 				}
 			}
 			if (type == 2) {
-				faceVertexC2 = faceVertexD2;
-				faceVertexD2 = head.readSmart(-127) + accumulator;
-				accumulator = faceVertexD2;
-				this.faceVertexA[face] = faceVertexB2;
-				this.faceVertexB[face] = faceVertexC2;
-				this.faceVertexC[face] = faceVertexD2;
-				if (faceVertexD2 > this.groupCount) {
-					this.groupCount = faceVertexD2;
+				vertexB = vertexC;
+				vertexC = head.readSmart(-127) + accumulator;
+				accumulator = vertexC;
+				this.faceVertexA[face] = vertexA;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
+				if (vertexC > this.groupCount) {
+					this.groupCount = vertexC;
 				}
 			}
 			if (type == 3) {
-				faceVertexB2 = faceVertexD2;
-				faceVertexD2 = head.readSmart(-115) + accumulator;
-				accumulator = faceVertexD2;
-				this.faceVertexA[face] = faceVertexB2;
-				this.faceVertexB[face] = faceVertexC2;
-				this.faceVertexC[face] = faceVertexD2;
-				if (faceVertexD2 > this.groupCount) {
-					this.groupCount = faceVertexD2;
+				vertexA = vertexC;
+				vertexC = head.readSmart(-115) + accumulator;
+				accumulator = vertexC;
+				this.faceVertexA[face] = vertexA;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
+				if (vertexC > this.groupCount) {
+					this.groupCount = vertexC;
 				}
 			}
 			if (type == 4) {
-				int tmp = faceVertexB2;
-				faceVertexB2 = faceVertexC2;
-				faceVertexC2 = tmp;
-				faceVertexD2 = head.readSmart(-123) + accumulator;
-				accumulator = faceVertexD2;
-				this.faceVertexA[face] = faceVertexB2;
-				this.faceVertexB[face] = faceVertexC2;
-				this.faceVertexC[face] = faceVertexD2;
-				if (faceVertexD2 > this.groupCount) {
-					this.groupCount = faceVertexD2;
+				int tmp = vertexA;
+				vertexA = vertexB;
+				vertexB = tmp;
+				vertexC = head.readSmart(-123) + accumulator;
+				accumulator = vertexC;
+				this.faceVertexA[face] = vertexA;
+				this.faceVertexB[face] = vertexB;
+				this.faceVertexC[face] = vertexC;
+				if (vertexC > this.groupCount) {
+					this.groupCount = vertexC;
 				}
 			}
 		}
 		this.groupCount++;
 		head.position = texturePlainPos;
-		x.position = textureXPos;
-		y.position = textureYPos;
-		z.position = textureZPos;
-		auxS.position = textureMPos;
-		textureS.position = textureMMPos;
+		x.position = texturedVertexPos;
+		y.position = textureParamPos;
+		z.position = textureModePos;
+		auxS.position = textureModeBPos;
+		textureS.position = textureParamCPos;
 		for (int texture = 0; texture < textureCount; texture++) {
 			// The mask with 255 makes a negative type byte read as 128 or more, which matches no
 			// branch and consumes nothing. textureS holds paramC and the type 2 extras interleaved
@@ -795,7 +795,7 @@ final class ModelData extends ModelBase {
 		}
 		if (hasFaceTexture) {
 			// two counted tables of 4-byte entries follow; they are skipped
-			head.position = textureAPos;
+			head.position = trailingTablesPos;
 			int count = head.readUnsignedByte((byte) -111);
 			if (count > 0) {
 				head.position += 4 * count;
@@ -884,9 +884,6 @@ final class ModelData extends ModelBase {
 	 * vertices.
 	 */
 	ModelData(ModelData[] models, int count) {
-		this.vertexCount = 0;
-		this.groupCount = 0;
-		this.defaultFaceAlpha = 0;
 		boolean hasLightMode = false;
 		boolean hasFaceAlpha = false;
 		boolean hasFaceInfo = false;
@@ -1056,15 +1053,12 @@ final class ModelData extends ModelBase {
 	 * when the source has none. All other arrays are shared, so in-place edits show in both
 	 * models, and the set masks stay null.
 	 */
-	ModelData(ModelData source, boolean resetVertices, boolean resetColors, boolean resetTexture, boolean resetNormals) {
-		this.vertexCount = 0;
-		this.groupCount = 0;
-		this.defaultFaceAlpha = 0;
+	ModelData(ModelData source, boolean shareVertices, boolean shareColours, boolean shareTexture, boolean shareFaceInfo) {
 		this.vertexCount = source.vertexCount;
 		this.groupCount = source.groupCount;
 		this.faceCount = source.faceCount;
 		this.textureCount = source.textureCount;
-		if (resetVertices) {
+		if (shareVertices) {
 			this.vertexX = source.vertexX;
 			this.vertexY = source.vertexY;
 			this.vertexZ = source.vertexZ;
@@ -1078,7 +1072,7 @@ final class ModelData extends ModelBase {
 				this.vertexZ[vertex] = source.vertexZ[vertex];
 			}
 		}
-		if (resetColors) {
+		if (shareColours) {
 			this.faceColour = source.faceColour;
 		} else {
 			this.faceColour = new short[this.faceCount];
@@ -1086,7 +1080,7 @@ final class ModelData extends ModelBase {
 				this.faceColour[face] = source.faceColour[face];
 			}
 		}
-		if (!resetTexture && source.faceTexture != null) {
+		if (!shareTexture && source.faceTexture != null) {
 			this.faceTexture = new short[this.faceCount];
 			for (int face = 0; face < this.faceCount; face++) {
 				this.faceTexture[face] = source.faceTexture[face];
@@ -1094,7 +1088,7 @@ final class ModelData extends ModelBase {
 		} else {
 			this.faceTexture = source.faceTexture;
 		}
-		if (resetNormals) {
+		if (shareFaceInfo) {
 			this.faceInfo = source.faceInfo;
 		} else {
 			this.faceInfo = new byte[this.faceCount];

@@ -28,9 +28,9 @@ public class StaticTieDyeKit implements TileSource
 	}
 
 	@Override
-	public boolean hasTileAt(int x, int y)
+	public boolean hasTileAt(int tile, int y)
 	{
-		return owns(x) || this.previous != null && this.previous.hasTileAt(x, y);
+		return owns(tile) || this.previous != null && this.previous.hasTileAt(tile, y);
 	}
 
 	@Override
@@ -255,21 +255,21 @@ public class StaticTieDyeKit implements TileSource
 	void prepare(ModelData model, boolean[] selected, short[] rows)
 	{
 		//	Vertical extent of the selected faces.
-		double minL = 1e9, maxL = -1e9, minNative = 1e9;
+		double minY = 1e9, maxY = -1e9, minNative = 1e9;
 		for (int f = 0; f < selected.length; ++f)
 			if (selected[f])
 				for (int vi : new int[] { model.faceVertexA[f], model.faceVertexB[f], model.faceVertexC[f] })
 				{
-					minL = Math.min(minL, model.vertexY[vi]);
-					maxL = Math.max(maxL, model.vertexY[vi]);
+					minY = Math.min(minY, model.vertexY[vi]);
+					maxY = Math.max(maxY, model.vertexY[vi]);
 					// Tracks the lowest vertex of row-0 faces, which decides whether row-12 faces
 					// below it still get cloth.
 					if (rows != null && nativeRow(rows[f]) == 0)
 						minNative = Math.min(minNative, model.vertexY[vi]);
 				}
 
-		double threshold = minL + (maxL - minL) * 0.29;
-		double scale = (maxL - minL) * 0.23;
+		double threshold = minY + (maxY - minY) * 0.29;
+		double scale = (maxY - minY) * 0.23;
 		// A flat or empty selection stays at the initial extremes and gives scale zero or less, so
 		// nothing is changed.
 		if (scale <= 0.0)
@@ -367,7 +367,7 @@ public class StaticTieDyeKit implements TileSource
 		Rasterizer.tileSource = kit;
 	}
 
-	public static void triangle(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8,
+	public static void triangle(int ya, int yb, int yc, int xa, int xb, int xc, int la, int lb, int lc,
 		int p0x, int p1x, int p2x, int p0y, int p1y, int p2y, int p0z, int p1z, int p2z, int tile)
 	{
 		//	Cloth tiles spread the three reference points apart, then halve them
@@ -401,6 +401,6 @@ public class StaticTieDyeKit implements TileSource
 			}
 		}
 
-		Rasterizer.drawTriangle(a0, a1, a2, a3, a4, a5, a6, a7, a8, p0x, p1x, p2x, p0y, p1y, p2y, p0z, p1z, p2z, tile);
+		Rasterizer.drawTriangle(ya, yb, yc, xa, xb, xc, la, lb, lc, p0x, p1x, p2x, p0y, p1y, p2y, p0z, p1z, p2z, tile);
 	}
 }
