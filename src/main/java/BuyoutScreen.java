@@ -1,8 +1,8 @@
 final class BuyoutScreen extends BaseScreen {
-    private int retryTimer = 0;
+    private int soundCooldown = 0;
 
     @Override
-    final int layoutOffset(int index, int seed) {
+    final int layoutOffset(int index, int guard) {
         try {
             if (Flags.check(100)) {
                 if (index == 0)
@@ -12,13 +12,13 @@ final class BuyoutScreen extends BaseScreen {
                     return -(this.slots[1].size >> 14392225) + 340;
                 }
             }
-            // Any seed other than -22667 returns the fixed -84 without asking the base class; the
+            // Any guard other than -22667 returns the fixed -84 without asking the base class; the
             // base call always receives -22667.
-            if (seed != -22667)
+            if (guard != -22667)
                 return -84;
             return super.layoutOffset(index, -22667);
         } catch (RuntimeException e) {
-            throw Errors.wrap(e, "bn.S(" + index + ',' + seed + ')');
+            throw Errors.wrap(e, "bn.S(" + index + ',' + guard + ')');
         }
     }
 
@@ -38,51 +38,51 @@ final class BuyoutScreen extends BaseScreen {
     }
 
     /**
-     * Returns the character as a one-character string; any b other than -83 also drops the static
+     * Returns the character as a one-character string; any guard other than -83 also drops the static
      * sprite and message caches first.
      */
-    static final String charToString(char c, byte b) {
+    static final String charToString(char c, byte guard) {
         try {
-            if (b != -83)
+            if (guard != -83)
                 releaseResources(77);
             return String.valueOf(c);
         } catch (RuntimeException e) {
-            throw Errors.wrap(e, "bn.I(" + c + ',' + b + ')');
+            throw Errors.wrap(e, "bn.I(" + c + ',' + guard + ')');
         }
     }
 
     @Override
-    final void redrawBackground(int index, boolean flag, int index2, ScreenBase screen) {
+    final void redrawBackground(int index, boolean flag, int guard, ScreenBase screen) {
         try {
             super.redrawBackground(index, flag, -116, screen);
-            // Values of index2 from -28 upward also drop the reconnect message table; the base
-            // call always gets -116 whatever index2 was.
-            if (index2 >= -28)
+            // Values of guard from -28 upward also drop the reconnect message table; the base
+            // call always gets -116 whatever guard was.
+            if (guard >= -28)
                 reconnectMessages = null;
             Display.root.setBounds(true, 640, layoutX, 0, 480);
         } catch (RuntimeException e) {
             throw Errors.wrap(e,
-                    "bn.F(" + index + ',' + flag + ',' + index2 + ','
+                    "bn.F(" + index + ',' + flag + ',' + guard + ','
                             + (screen != null ? "{...}" : "null") + ')');
         }
     }
 
     @Override
-    final void tick(byte b, boolean flag) {
+    final void tick(byte guard, boolean inputEnabled) {
         try {
-            super.tick((byte) -71, flag);
+            super.tick((byte) -71, inputEnabled);
             // Input is switched off while flag 100 is set or the connection is lost, so the
             // widgets below still update but ignore the user.
-            flag &= !Flags.check(100);
-            flag &= !ConnectionState.lost;
-            if (retryTimer > 0)
-                retryTimer--;
+            inputEnabled &= !Flags.check(100);
+            inputEnabled &= !ConnectionState.lost;
+            if (soundCooldown > 0)
+                soundCooldown--;
             // Taken before any widget updates so that lines added or cleared in this frame can be
             // detected at the end.
             int lineCount = Chat.panel.log.count;
-            Display.root.update(0, flag);
+            Display.root.update(0, inputEnabled);
             ChatInput.field.blink(11570);
-            int guard = -32 % ((38 - b) / 60);
+            int check = -32 % ((38 - guard) / 60);
             // ~Notice.ticks < -1 holds exactly when ticks > 0, so the notice counter stops at
             // zero.
             if (~Notice.ticks < -1)
@@ -136,7 +136,7 @@ final class BuyoutScreen extends BaseScreen {
             // The timer is decremented every frame, but only while ready is set; ready stays set
             // while the decremented value is still above zero.
             GameRoomHolder.ready = GameRoomHolder.ready && ~--ReadyTimer.ticks < -1;
-            Chat.panel.update(0, flag);
+            Chat.panel.update(0, inputEnabled);
             Chat.panel.scroll(32 * Mouse.wheel, false, (byte) -111, 32);
             if (kitChosen == 0) {
                 // The top value is derived from the chat line count plus 5 with 18 passed as the
@@ -173,24 +173,24 @@ final class BuyoutScreen extends BaseScreen {
                 hoverSlot++;
             }
             // One sound plays when lines were added and another when lines were removed;
-            // retryTimer holds either back for 5 frames, e.g. a burst of messages gives one sound
-            // per 5 ticks.
-            if (current > lineCount && ~retryTimer == -1) {
+            // soundCooldown holds either back for 5 frames, e.g. a burst of messages gives one
+            // sound per 5 ticks.
+            if (current > lineCount && ~soundCooldown == -1) {
                 ClientActions.playSound(59, 76);
-                retryTimer = 5;
+                soundCooldown = 5;
             }
             if (Chat.panel.log.count >= lineCount)
                 return;
-            if (0 != retryTimer)
+            if (0 != soundCooldown)
                 return;
             ClientActions.playSound(60, -118);
-            retryTimer = 5;
+            soundCooldown = 5;
         } catch (RuntimeException e) {
-            throw Errors.wrap(e, "bn.D(" + b + ',' + flag + ')');
+            throw Errors.wrap(e, "bn.D(" + guard + ',' + inputEnabled + ')');
         }
     }
 
-    final void buildScreen(int i) {
+    final void buildScreen(int baseX) {
         try {
             // The ticker text is picked only once, from the welcome text or, with flag 100, the
             // offline text.
@@ -223,9 +223,9 @@ final class BuyoutScreen extends BaseScreen {
             fieldStyle.font = Fonts.small;
             fieldStyle.padding = 5;
             ChatInput.field = new TextField(0L, textStyle, boxStyle, fieldStyle, 20);
-            // The input field's x depends on the argument i, offset by -592; its height is the
-            // small font's ascent plus descent plus 4.
-            ChatInput.field.place(i - 592, 145, 64, 4 + Fonts.small.ascent + Fonts.small.descent, 160);
+            // The input field's x is baseX offset by -592; its height is the small font's ascent
+            // plus descent plus 4.
+            ChatInput.field.place(baseX - 592, 145, 64, 4 + Fonts.small.ascent + Fonts.small.descent, 160);
             textStyle.font = Fonts.small;
             ChatInput.field.background = null;
             SendButton.button = Buttons.create(Labels.send, 7126504);
@@ -250,37 +250,37 @@ final class BuyoutScreen extends BaseScreen {
             if (!Flags.check(100))
                 ClientActions.submitChat(GuestText.notice, (byte) 74);
         } catch (RuntimeException e) {
-            throw Errors.wrap(e, "bn.E(" + i + ')');
+            throw Errors.wrap(e, "bn.E(" + baseX + ')');
         }
     }
 
-    public static void releaseResources(int i) {
+    public static void releaseResources(int guard) {
         try {
-            // Clears every static field below; the i test is followed by an unconditional clear,
-            // so backSprites is always cleared.
+            // Clears every static field below; the guard test is followed by an unconditional
+            // clear, so backSprites is always cleared.
             cachedSprites = null;
             cachedSprite = null;
-            if (i > -31)
+            if (guard > -31)
                 backSprites = null;
             backSprites = null;
             buyoutLabel = null;
             reconnectMessages = null;
         } catch (RuntimeException e) {
-            throw Errors.wrap(e, "bn.H(" + i + ')');
+            throw Errors.wrap(e, "bn.H(" + guard + ')');
         }
     }
 
     @Override
-    final boolean onKeyTyped(int index, int index2, char c) {
+    final boolean onKeyTyped(int key, int guard, char c) {
         try {
-            if (index2 > -5)
+            if (guard > -5)
                 charToString('c', (byte) -84);
-            super.onKeyTyped(index, -11, c);
+            super.onKeyTyped(key, -11, c);
             if (!Flags.check(100)) {
-                if (ChatInput.field.keyTyped(index, c, 875))
+                if (ChatInput.field.keyTyped(key, c, 875))
                     return true;
                 if (!Flags.check(100)) {
-                    if (~index == -85) {
+                    if (~key == -85) {
                         if (-1 > ~ChatInput.field.getText((byte) -16).length()) {
                             ClientActions.submitChat(ChatInput.field.getText((byte) -16), (byte) 74);
                             ChatInput.field.setText("", -23174);
@@ -293,12 +293,12 @@ final class BuyoutScreen extends BaseScreen {
             return true;
         } catch (RuntimeException e) {
             throw Errors.wrap(e,
-                    "bn.G(" + index + ',' + index2 + ',' + c + ')');
+                    "bn.G(" + key + ',' + guard + ',' + c + ')');
         }
     }
 
     @Override
-    final void paintScreen(int i, boolean z) {
+    final void paintScreen(int guard, boolean z) {
         try {
             Draw.fillRectAlpha(Chat.panel.x + layoutX, Chat.panel.y - 4, 4 + Chat.panel.width, Chat.panel.height + 6, 0,
                     128);
@@ -319,7 +319,7 @@ final class BuyoutScreen extends BaseScreen {
                 // Complements reverse the test, so this is slot >= length: after the last button
                 // the selected kit is underlined at x = 20 + 50 * selected.
                 if (~KitButtons.buttons.length >= ~slot) {
-                    Sync.reset(i ^ 0xffffff86);
+                    Sync.reset(guard ^ 0xffffff86);
                     Draw.fillRect(20 + KitTable.selected * 50 + layoutX, 135, 48, 2, 0);
                     rectX = 20 + layoutX;
                     rectY = 137;
@@ -372,7 +372,7 @@ final class BuyoutScreen extends BaseScreen {
                     ChatLine line = ((ChatLine) Chat.panel.log.entries.first(24009));
                     while (null != line) {
                         line.draw(-104);
-                        line = (ChatLine) Chat.panel.log.entries.next(i ^ 0xffffffda);
+                        line = (ChatLine) Chat.panel.log.entries.next(guard ^ 0xffffffda);
                         if (0 != Kickabout.debugMode)
                             break drawLines;
                         if (Kickabout.debugMode != 0)
@@ -414,39 +414,39 @@ final class BuyoutScreen extends BaseScreen {
             } else
                 TitleFont.font.drawCentered(Lobby.notice.toLowerCase(),
                         (Chat.panel.width >> -1759026079) + Chat.panel.x, 423, 16679959, -1);
-            Sync.reset(i + 128);
+            Sync.reset(guard + 128);
             if (Flags.check(100) || ConnectionState.lost) {
                 Draw.shade(layoutX, 48, 450, 382);
                 if (ConnectionState.lost)
                     BodyFont.font.drawWrapped(ReconnectText.message, layoutX, 48, 450, 382, 16777215, -1, 1, 1, 0);
             }
-            super.paintScreen(i, z);
+            super.paintScreen(guard, z);
         } catch (RuntimeException e) {
             throw Errors.wrap(e,
-                    ("bn.A(" + i + ',' + z + ')'));
+                    ("bn.A(" + guard + ',' + z + ')'));
         }
     }
 
     @Override
-    final void clearSprites(boolean z, int i) {
+    final void clearSprites(boolean z, int guard) {
         try {
             super.clearSprites(z, 121);
-            if (i < 99)
+            if (guard < 99)
                 cachedSprites = null;
         } catch (RuntimeException e) {
-            throw Errors.wrap(e, "bn.C(" + z + ',' + i + ')');
+            throw Errors.wrap(e, "bn.C(" + z + ',' + guard + ')');
         }
     }
 
     @Override
-    final int computeWidth(int i, int width) {
+    final int computeWidth(int guard, int width) {
         try {
-            // The division is by zero when (-49 - i) / 52 is 0, e.g. i near -49, which throws an
-            // ArithmeticException that is wrapped here.
-            int guard = 33 / ((-49 - i) / 52);
+            // The division is by zero when (-49 - guard) / 52 is 0, e.g. guard near -49, which
+            // throws an ArithmeticException that is wrapped here.
+            int check = 33 / ((-49 - guard) / 52);
             return super.computeWidth(-111, width);
         } catch (RuntimeException e) {
-            throw Errors.wrap(e, ("bn.R(" + i + ',' + width + ')'));
+            throw Errors.wrap(e, ("bn.R(" + guard + ',' + width + ')'));
         }
     }
 

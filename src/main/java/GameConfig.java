@@ -53,7 +53,7 @@ final class GameConfig {
         // The placeholder <%0> is meant to be replaced with the number of seconds.
         countdownMessage = "Tournament starts in <%0> seconds...";
     }
-    public static void clearState(int unused) {
+    public static void clearState(int guard) {
         try {
             GameConfig.countdownMessage = null;
             GameConfig.updateConfigTable = null;
@@ -61,10 +61,10 @@ final class GameConfig {
             GameConfig.stateHolder = null;
             // Only an argument of -37 or below also clears the power-up names; any larger value
             // returns after clearing the other fields.
-            if (unused > -37) return;
+            if (guard > -37) return;
             GameConfig.powerUpNames = null;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, "rv.B(" + unused + ')');
+            throw ErrorWrapper.wrap(exception, "rv.B(" + guard + ')');
         }
     }
 
@@ -80,7 +80,7 @@ final class GameConfig {
 
     /** Draws the screen and overlay: rotating zoom-in for the first 60 ticks,
      *  fade-out after tick 210, fully opaque in between. */
-    static final void drawTransition(int alpha1, int unused, byte fadeMethod) {
+    static final void drawTransition(int unused1, int unused2, byte unused3) {
         try {
             // A negative tick count means no transition is active, so nothing is drawn.
             if (CountdownTimer.seconds < 0) return;
@@ -127,7 +127,7 @@ final class GameConfig {
             }
 
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, "rv.A(" + alpha1 + ',' + unused + ',' + fadeMethod + ')');
+            throw ErrorWrapper.wrap(exception, "rv.A(" + unused1 + ',' + unused2 + ',' + unused3 + ')');
         }
     }
 }

@@ -12,7 +12,7 @@ final class GameRoomHolder
         try {
             // Code 17 is the option that sendStatusRequest adds.
             if (action == 17) {
-                SessionHolder.active = new GameSession(this.host.display, this.host.cache, this.host.textures, this.host.settings, value, ModeState.defaultOptions, AppletContext.canvas, KeyboardInput.instance, MouseInput.instance, FontStore.defaultFont, SoundSystem.player, this.accountName, this.startTime);
+                SessionHolder.active = new GameSession(this.host.display, this.host.cache, this.host.textures, this.host.settings, value, ModeState.defaultOptions, AppletContext.canvas, KeyboardInput.instance, MouseInput.instance, FontStore.defaultFont, SoundSystem.player, this.accountName, this.playerId);
                 return true;
             }
             // updateFromServer passes noneAction - 8983, so suppressed is left alone only when
@@ -80,15 +80,15 @@ final class GameRoomHolder
         }
     }
     
-    final void sendToggle(final boolean send, final boolean requestStatus) {
+    final void sendToggle(final boolean open, final boolean requestStatus) {
         try {
-            this.packetSender.setEnabled(47, send);
+            this.packetSender.setEnabled(47, open);
             if (requestStatus) {
                 this.sendStatusRequest(97);
             }
         }
         catch (RuntimeException runtimeException) {
-            throw ErrorTracker.wrap(runtimeException, "uv.L(" + send + ',' + requestStatus + ')');
+            throw ErrorTracker.wrap(runtimeException, "uv.L(" + open + ',' + requestStatus + ')');
         }
     }
     
@@ -102,17 +102,17 @@ final class GameRoomHolder
         try {
             final int flowFlag = Kickabout.flowFlag;
             options: {
-                if (null != this.accountName && this.startTime != LocalPlayer.id && GameRoomHolder.currentTarget != null && ConnectionState.isOnline(123 + guard)) {
-                    final ContactEntry friend = FriendLookup.find(this.startTime, false);
-                    final ContactEntry blocked = BlockLookup.find(guard ^ 0x7a15, this.startTime);
-                    final String resolveLabel = this.resolveLabel(-26719);
+                if (null != this.accountName && this.playerId != LocalPlayer.id && GameRoomHolder.currentTarget != null && ConnectionState.isOnline(123 + guard)) {
+                    final ContactEntry friend = FriendLookup.find(this.playerId, false);
+                    final ContactEntry blocked = BlockLookup.find(guard ^ 0x7a15, this.playerId);
+                    final String displayName = this.resolveLabel(-26719);
                     if (null != blocked) {
                         // -1 < ~hostIndex means hostIndex < 0. A locked target with no host gets
                         // no options at all.
                         if (GameRoomHolder.currentTarget.locked && -1 < ~GameRoomHolder.currentTarget.hostIndex) {
                             break options;
                         }
-                        this.packetSender.addOption(0, 1, TextFormat.substitute((byte)(-18), RoomText.blockedOption, new String[] { resolveLabel }));
+                        this.packetSender.addOption(0, 1, TextFormat.substitute((byte)(-18), RoomText.blockedOption, new String[] { displayName }));
                         if (flowFlag == 0) {
                             break options;
                         }
@@ -121,7 +121,7 @@ final class GameRoomHolder
                     // target is open and has a free seat.
                     if (null != friend && GameRoomHolder.currentTarget.open && ~GameRoomHolder.currentTarget.playerCount > ~GameRoomHolder.currentTarget.capacity) {
                         if (friend.pendingOutgoing) {
-                            this.packetSender.addOption(0, 1, TextFormat.substitute((byte)(-18), PendingText.option, new String[] { resolveLabel }));
+                            this.packetSender.addOption(0, 1, TextFormat.substitute((byte)(-18), PendingText.option, new String[] { displayName }));
                             if (flowFlag == 0) {
                                 break options;
                             }
@@ -129,15 +129,15 @@ final class GameRoomHolder
                         // Accept and decline replace the invite only when the caller allows
                         // accepting and the friend has a pending incoming request.
                         if (!acceptInvite || !friend.pendingIncoming) {
-                            this.packetSender.addOption(0, 0, TextFormat.substitute((byte)(-18), InviteText.option, new String[] { resolveLabel }));
+                            this.packetSender.addOption(0, 0, TextFormat.substitute((byte)(-18), InviteText.option, new String[] { displayName }));
                             if (flowFlag != 0) {
-                                this.packetSender.addOption(0, 0, TextFormat.substitute((byte)(-18), AcceptText.option, new String[] { resolveLabel }));
-                                this.packetSender.addOption(0, 1, TextFormat.substitute((byte)(-18), DeclineText.option, new String[] { resolveLabel }));
+                                this.packetSender.addOption(0, 0, TextFormat.substitute((byte)(-18), AcceptText.option, new String[] { displayName }));
+                                this.packetSender.addOption(0, 1, TextFormat.substitute((byte)(-18), DeclineText.option, new String[] { displayName }));
                             }
                         }
                         else {
-                            this.packetSender.addOption(0, 0, TextFormat.substitute((byte)(-18), AcceptText.option, new String[] { resolveLabel }));
-                            this.packetSender.addOption(0, 1, TextFormat.substitute((byte)(-18), DeclineText.option, new String[] { resolveLabel }));
+                            this.packetSender.addOption(0, 0, TextFormat.substitute((byte)(-18), AcceptText.option, new String[] { displayName }));
+                            this.packetSender.addOption(0, 1, TextFormat.substitute((byte)(-18), DeclineText.option, new String[] { displayName }));
                         }
                     }
                 }
@@ -167,9 +167,9 @@ final class GameRoomHolder
     final void sendStatusRequest(final int guard) {
         try {
             // Never offered for the local player's own entry.
-            if (null != this.accountName && ~LocalPlayer.id != ~this.startTime) {
-                final String resolveLabel = this.resolveLabel(-26719);
-                this.packetSender.addOption(0, 17, TextFormat.substitute((byte)(-18), StatusText.option, new String[] { resolveLabel }));
+            if (null != this.accountName && ~LocalPlayer.id != ~this.playerId) {
+                final String displayName = this.resolveLabel(-26719);
+                this.packetSender.addOption(0, 17, TextFormat.substitute((byte)(-18), StatusText.option, new String[] { displayName }));
             }
             // Only a guard of -11 or less overwrites currentMode; sendToggle passes 97.
             if (guard <= -11) {
@@ -193,7 +193,7 @@ final class GameRoomHolder
             final int check = -30 % ((guard - 2) / 48);
             if (action != 8) {
                 if (~action == -19) {
-                    ProfileCommand.open(this.accountName, (byte)(-70), this.startTime);
+                    ProfileCommand.open(this.accountName, (byte)(-70), this.playerId);
                     if (flowFlag == 0) {
                         return true;
                     }
@@ -226,7 +226,7 @@ final class GameRoomHolder
                     if (-20 != ~action) {
                         return false;
                     }
-                    ExtraCommand.send(this.startTime, this.accountName, (byte)127, this.currentMode, this.extraData);
+                    ExtraCommand.send(this.playerId, this.accountName, (byte)127, this.currentMode, this.extraData);
                     if (flowFlag == 0) {
                         return true;
                     }
@@ -239,7 +239,7 @@ final class GameRoomHolder
             }
             // Reached for action 8, or by fall-through from the branches above when flowFlag is
             // nonzero.
-            ViewCommand.open(this.startTime, this.accountName, (byte)88);
+            ViewCommand.open(this.playerId, this.accountName, (byte)88);
             return true;
         }
         catch (RuntimeException runtimeException) {
@@ -305,26 +305,26 @@ final class GameRoomHolder
      */
     private final boolean showMessage(final int action, final int value, final byte guard) {
         try {
-            String s;
+            String message;
             if (~action == -5) {
-                s = ChallengeMessage.compose(value, 100, this.accountName);
+                message = ChallengeMessage.compose(value, 100, this.accountName);
             }
             else if (-6 != ~action) {
                 if (-7 == ~action) {
-                    s = SessionInfo.composeReport(this.accountName, value, (byte)126);
+                    message = SessionInfo.composeReport(this.accountName, value, (byte)126);
                 }
                 else {
                     if (7 != action) {
                         return false;
                     }
-                    s = RoomText.composeProfileMessage(this.label, 2, value, this.accountName);
+                    message = RoomText.composeProfileMessage(this.label, 2, value, this.accountName);
                 }
             }
             else {
-                s = FriendMessage.compose(value, (byte)87, this.accountName);
+                message = FriendMessage.compose(value, (byte)87, this.accountName);
             }
-            if (null != s) {
-                ChatBox.post(null, this.accountName, 0, 2, s, -128);
+            if (null != message) {
+                ChatBox.post(null, this.accountName, 0, 2, message, -128);
             }
             // updateFromServer passes -100, so this call is skipped there.
             if (guard >= -13) {
@@ -362,13 +362,13 @@ final class GameRoomHolder
             final int flowFlag = Kickabout.flowFlag;
             handled: {
                 if (0 == action) {
-                    SiteInfo.openLink(this.startTime, value, 122);
+                    SiteInfo.openLink(this.playerId, value, 122);
                     if (flowFlag == 0) {
                         break handled;
                     }
                 }
                 if (1 == action) {
-                    PlayerCommand.run(80, value, this.startTime);
+                    PlayerCommand.run(80, value, this.playerId);
                     if (flowFlag == 0) {
                         break handled;
                     }
@@ -487,40 +487,40 @@ final class GameRoomHolder
             }
             // -3 != ~source means source != 2. The local player's own entry gets options only when
             // source is 2.
-            if (this.startTime == LocalPlayer.id && -3 != ~source) {
+            if (this.playerId == LocalPlayer.id && -3 != ~source) {
                 return;
             }
             if (LobbyState.stage != 2) {
                 return;
             }
-            final String resolveLabel = this.resolveLabel(-26719);
+            final String displayName = this.resolveLabel(-26719);
             final FriendRecord record = FriendRegistry.find(this.accountName, (byte)40);
             final boolean blocked = BlockRegistry.contains(0, this.accountName);
             if (null == record && !blocked) {
-                this.packetSender.addOption(0, 4, TextFormat.substitute((byte)(-18), ChallengeText.option, new String[] { resolveLabel }));
-                this.packetSender.addOption(0, 6, TextFormat.substitute((byte)(-18), ReportText.option, new String[] { resolveLabel }));
+                this.packetSender.addOption(0, 4, TextFormat.substitute((byte)(-18), ChallengeText.option, new String[] { displayName }));
+                this.packetSender.addOption(0, 6, TextFormat.substitute((byte)(-18), ReportText.option, new String[] { displayName }));
                 // extraData is stored only when the option that uses it (code 19) is added, so a
                 // later selection of 19 sends the matching data.
                 if (extraData != null && source != 2 && !AccountFlags.guest) {
                     this.extraData = extraData;
-                    this.packetSender.addOption(0, 19, TextFormat.substitute((byte)(-18), ExtraText.option, new String[] { resolveLabel }));
+                    this.packetSender.addOption(0, 19, TextFormat.substitute((byte)(-18), ExtraText.option, new String[] { displayName }));
                 }
             }
             if (null != record) {
                 if (!BufferedFile.isFlagged(121, this.accountName) && !AccountFlags.guest) {
                     if (!FeatureFlags.invitesDisabled) {
-                        this.packetSender.addOption(0, 8, TextFormat.substitute((byte)(-18), ProfileText.viewOption, new String[] { resolveLabel }));
+                        this.packetSender.addOption(0, 8, TextFormat.substitute((byte)(-18), ProfileText.viewOption, new String[] { displayName }));
                     }
-                    this.packetSender.addOption(0, 18, TextFormat.substitute((byte)(-18), ProfileLinkText.option, new String[] { resolveLabel }));
+                    this.packetSender.addOption(0, 18, TextFormat.substitute((byte)(-18), ProfileLinkText.option, new String[] { displayName }));
                     if (extraData != null) {
                         this.extraData = extraData;
-                        this.packetSender.addOption(0, 19, TextFormat.substitute((byte)(-18), ExtraText.option, new String[] { resolveLabel }));
+                        this.packetSender.addOption(0, 19, TextFormat.substitute((byte)(-18), ExtraText.option, new String[] { displayName }));
                     }
                 }
-                this.packetSender.addOption(0, 5, TextFormat.substitute((byte)(-18), FriendMessageText.option, new String[] { resolveLabel }));
+                this.packetSender.addOption(0, 5, TextFormat.substitute((byte)(-18), FriendMessageText.option, new String[] { displayName }));
             }
             if (blocked) {
-                this.packetSender.addOption(0, 7, TextFormat.substitute((byte)(-18), ProfileText.messageOption, new String[] { resolveLabel }));
+                this.packetSender.addOption(0, 7, TextFormat.substitute((byte)(-18), ProfileText.messageOption, new String[] { displayName }));
             }
         }
         catch (RuntimeException runtimeException) {
@@ -590,7 +590,7 @@ final class GameRoomHolder
         }
     }
     
-    GameRoomHolder(final Handler host, final long startTime, final String accountName, final String label, final int sessionSlot, final int currentMode, final int[] extraData) {
+    GameRoomHolder(final Handler host, final long playerId, final String accountName, final String label, final int sessionSlot, final int currentMode, final int[] extraData) {
         try {
             this.packetSender = new OptionMenu(UiResources.menuFont);
             this.accountName = accountName;
@@ -600,11 +600,11 @@ final class GameRoomHolder
             this.sessionSlot = sessionSlot;
             // Marks the host as having an open room as soon as this holder exists.
             host.roomOpen = true;
-            this.startTime = startTime;
+            this.playerId = playerId;
             this.extraData = extraData;
         }
         catch (RuntimeException runtimeException) {
-            throw ErrorTracker.wrap(runtimeException, "uv.<init>(" + ((host != null) ? "{...}" : "null") + ',' + startTime + ',' + ((accountName != null) ? "{...}" : "null") + ',' + ((label != null) ? "{...}" : "null") + ',' + sessionSlot + ',' + currentMode + ',' + ((extraData != null) ? "{...}" : "null") + ')');
+            throw ErrorTracker.wrap(runtimeException, "uv.<init>(" + ((host != null) ? "{...}" : "null") + ',' + playerId + ',' + ((accountName != null) ? "{...}" : "null") + ',' + ((label != null) ? "{...}" : "null") + ',' + sessionSlot + ',' + currentMode + ',' + ((extraData != null) ? "{...}" : "null") + ')');
         }
     }
     
@@ -615,7 +615,7 @@ final class GameRoomHolder
     static boolean suppressed = false;
     static boolean ready = false;
     static ChatBox chat;
-    private long startTime;
+    private long playerId;
     Handler host;
     String accountName;
     private int[] extraData;
