@@ -38,10 +38,9 @@ final class AuthKeyDispatcher implements KeyEventDispatcher {
         System.out.println("[debug] F2: injecting RETURN TO MAIN MENU click at (101,347)");
         StandaloneAppletContext.sendClick(canvas, 101, 347);
         // Fire the lobby-entry click as soon as the menu is live.
-        final Component c = canvas;
         // The second click waits on its own thread, so the event dispatch thread is not blocked
         // while the menu loads.
-        new Thread(new MenuClickSequencer(this, c), "authui-f2-click-sequencer").start();
+        new Thread(new MenuClickSequencer(this, canvas), "authui-f2-click-sequencer").start();
       } else if (code == KeyEvent.VK_V && ev.isControlDown()) {
         try {
           Object contents = Toolkit.getDefaultToolkit().getSystemClipboard()
@@ -51,10 +50,10 @@ final class AuthKeyDispatcher implements KeyEventDispatcher {
             // Pastes at most 512 characters after trimming.
             int n = Math.min(text.length(), 512);
             for (int i = 0; i < n; i++) {
-              char pc = text.charAt(i);
+              char pastedChar = text.charAt(i);
               // Skips control characters and DEL, matching the KEY_TYPED filter below.
-              if (pc >= 0x20 && pc != 0x7F) {
-                AuthScreens.pushKey(0, pc);
+              if (pastedChar >= 0x20 && pastedChar != 0x7F) {
+                AuthScreens.pushKey(0, pastedChar);
               }
             }
           }

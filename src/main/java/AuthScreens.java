@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -120,7 +121,7 @@ public final class AuthScreens {
 	/**
 	 * The exact username the player typed into the login form, used as the
 	 * in-game identity when the server's reply doesn't supply one (see
-	 * {@link #afterSuccess}'s {@code lastOkAction == 1} branch).
+	 * {@link #afterSuccess}'s {@code lastOkAction == AuthWire.ACTION_LOGIN} branch).
 	 */
 	private static volatile String pendingLoginUsername = "";
 
@@ -176,8 +177,8 @@ public final class AuthScreens {
 	 * off the game thread; the request is picked up at the top of the next
 	 * {@link #frame(boolean)}.
 	 */
-	static void reactivateAfterOldFormTrigger(String detail) {
-		pendingOldFormMessage = detail;
+	static void reactivateAfterOldFormTrigger(String headline) {
+		pendingOldFormMessage = headline;
 		pendingOldFormRedirect = true;
 	}
 
@@ -188,27 +189,27 @@ public final class AuthScreens {
 		return failed;
 	}
 
-	public static void frame(boolean canvasCtxsAreFresh) {
+	public static void frame(boolean inputEnabled) {
 		if (!active) return;
 
 		if (pendingOldFormRedirect) {
 			pendingOldFormRedirect = false;
-			String triggerDetail = pendingOldFormMessage;
+			String headline = pendingOldFormMessage;
 			pendingOldFormMessage = null;
-			failHeadline = (triggerDetail != null && !triggerDetail.isEmpty())
-					? triggerDetail
+			failHeadline = (headline != null && !headline.isEmpty())
+					? headline
 					: "Connection error.";
 			failDetail = "Please restart the game to continue.";
 			// Rebuild the fail screen with the new headline/detail.
 			failRoot = null;
 			failed = true;
 			System.out.println("[authui] old Jagex UI intercepted -- showing fatal-error screen"
-					+ (triggerDetail != null && !triggerDetail.isEmpty() ? ": " + triggerDetail : ""));
+					+ (headline != null && !headline.isEmpty() ? ": " + headline : ""));
 		}
 
 		// Once failed, only the fatal-error screen is drawn.
 		if (failed) {
-			drawFailScreen(canvasCtxsAreFresh);
+			drawFailScreen(inputEnabled);
 			return;
 		}
 
@@ -249,11 +250,11 @@ public final class AuthScreens {
 			}
 
 			root.setBounds(true, Raster2D.width, 0, 0, Raster2D.height);
-			root.update(0, canvasCtxsAreFresh);
+			root.update(0, inputEnabled);
 			handleClicks();
 			// Opaque background, then the widget tree on top.
 			Raster2D.fillRect(0, 0, Raster2D.width, Raster2D.height, 855314);
-			root.draw(49, canvasCtxsAreFresh);
+			root.draw(49, inputEnabled);
 		} catch (Throwable t) {
 			t.printStackTrace();
 
@@ -274,7 +275,7 @@ public final class AuthScreens {
 	 * Draws {@link #failRoot} (built lazily) once {@link #failed} is latched,
 	 * and handles its single "Restart Game" button.
 	 */
-	private static void drawFailScreen(boolean canvasCtxsAreFresh) {
+	private static void drawFailScreen(boolean inputEnabled) {
 		try {
 			if (failRoot == null) {
 				failRoot = new Handler(0L, null);
@@ -298,7 +299,7 @@ public final class AuthScreens {
 			}
 
 			failRoot.setBounds(true, Raster2D.width, 0, 0, Raster2D.height);
-			failRoot.update(0, canvasCtxsAreFresh);
+			failRoot.update(0, inputEnabled);
 
 			while (true) {
 				int[] click;
@@ -310,7 +311,7 @@ public final class AuthScreens {
 			}
 
 			Raster2D.fillRect(0, 0, Raster2D.width, Raster2D.height, 0x1A0508);
-			failRoot.draw(49, canvasCtxsAreFresh);
+			failRoot.draw(49, inputEnabled);
 		} catch (Throwable t) {
 			failRoot = null;  // rebuild on the next frame
 		}
@@ -545,26 +546,26 @@ public final class AuthScreens {
 	private static void handleKey(int keyCode, char ch) {
 		Field[] fields = currentFields();
 
-		if (keyCode == 9) {            // Tab
+		if (keyCode == KeyEvent.VK_TAB) {
 			focusIndex = (focusIndex + 1) % fields.length;
 			return;
 		}
-		if (keyCode == 10) {           // Enter submits whatever screen is showing
+		if (keyCode == KeyEvent.VK_ENTER) {      // Enter submits whatever screen is showing
 			submitCurrent();
 			return;
 		}
-		if (keyCode == 27) {           // Escape from Create/Reset back to Login
+		if (keyCode == KeyEvent.VK_ESCAPE) {     // Escape from Create/Reset back to Login
 			if (screen != SCREEN_LOGIN) switchScreen(SCREEN_LOGIN);
 			return;
 		}
 
 		Field f = fields[focusIndex];
-		if (keyCode == 8) {            // Backspace
+		if (keyCode == KeyEvent.VK_BACK_SPACE) {
 			if (f.value.length() > 0) f.value.setLength(f.value.length() - 1);
 			return;
 		}
 		// Printable characters only.
-		if (ch >= ' ' && ch != '\u007f' && ch != (char) 0xFFFF && f.value.length() < f.maxLen) {
+		if (ch >= ' ' && ch != '\u007f' && ch != KeyEvent.CHAR_UNDEFINED && f.value.length() < f.maxLen) {
 			f.value.append(ch);
 		}
 	}
@@ -710,13 +711,13 @@ public final class AuthScreens {
 	 *  pre-filling the new username) for create/reset, or hand the
 	 *  identity to the game for login. Runs on the game thread. */
 	private static void afterSuccess() {
-		if (lastOkAction == 2) { // created
+		if (lastOkAction == AuthWire.ACTION_CREATE) {
 			fLoginUser.value.setLength(0);
 			fLoginUser.value.append(fCreateUser.value);
 			fLoginPass.value.setLength(0);
 			switchScreen(SCREEN_LOGIN);
 			setStatus("Account created -- log in to continue.", 0x80FF80);
-		} else if (lastOkAction == 3) { // reset
+		} else if (lastOkAction == AuthWire.ACTION_RESET_REDEEM) {
 			fResetCode.value.setLength(0);
 			fResetPass.value.setLength(0);
 			fResetConfirm.value.setLength(0);
@@ -724,7 +725,7 @@ public final class AuthScreens {
 			switchScreen(SCREEN_LOGIN);
 			String msg = lastOkMessage.isEmpty() ? "Password reset." : lastOkMessage;
 			setStatus(msg + " Log in with your new password.", 0x80FF80);
-		} else if (lastOkAction == 1) { // login
+		} else if (lastOkAction == AuthWire.ACTION_LOGIN) {
 			// The reply message is the wire username, optionally followed by a
 			// newline and the identity to use in game.
 			String wireUsername = lastOkMessage;
@@ -780,7 +781,7 @@ public final class AuthScreens {
 		int cp = norm.codePointCount(0, norm.length());
 		if (cp < 10)  return "!Password too short (minimum 10 characters).";
 		if (cp > 128) return "!Password too long (maximum 128 characters).";
-		if (norm.getBytes(StandardCharsets.UTF_8).length > 512)
+		if (norm.getBytes(StandardCharsets.UTF_8).length > AuthWire.MAX_FIELD_SIZE)
 			return "!Password too long.";
 		if (confirm != null
 				&& !norm.equals(Normalizer.normalize(confirm.value.toString(), Normalizer.Form.NFC))) {
@@ -806,7 +807,7 @@ public final class AuthScreens {
 			// The password is NFC-normalized; the username is sent exactly as typed.
 			String pass = Normalizer.normalize(fLoginPass.value.toString(), Normalizer.Form.NFC);
 			pendingLoginUsername = user;
-			send(1, new String[] {user, pass}, "Logging in...");
+			send(AuthWire.ACTION_LOGIN, new String[] {user, pass}, "Logging in...");
 
 		} else if (screen == SCREEN_CREATE) {
 			String user = fCreateUser.value.toString();
@@ -818,7 +819,7 @@ public final class AuthScreens {
 			}
 			String pass = validateAndNormalizePassword(fCreatePass, fCreateConfirm);
 			if (pass.startsWith("!")) { setStatus(pass.substring(1), 0xFF8080); return; }
-			send(2, new String[] {user, pass}, "Creating account...");
+			send(AuthWire.ACTION_CREATE, new String[] {user, pass}, "Creating account...");
 
 		} else {
 			String code = fResetCode.value.toString().toLowerCase();
@@ -828,7 +829,7 @@ public final class AuthScreens {
 			}
 			String pass = validateAndNormalizePassword(fResetPass, fResetConfirm);
 			if (pass.startsWith("!")) { setStatus(pass.substring(1), 0xFF8080); return; }
-			send(3, new String[] {code, pass}, "Resetting password...");
+			send(AuthWire.ACTION_RESET_REDEEM, new String[] {code, pass}, "Resetting password...");
 		}
 	}
 
@@ -852,7 +853,7 @@ public final class AuthScreens {
 							AuthWire.roundTrip(sock.getInputStream(), sock.getOutputStream(), action, bodyBytes);
 
 					lastOkAction = action;
-					lastOkMessage = (reply.status == 0) ? reply.message : "";
+					lastOkMessage = (reply.status == AuthWire.STATUS_OK) ? reply.message : "";
 					pendingStatus = describe(action, reply);
 				} catch (Throwable t) {
 					pendingStatus = "Could not reach the login server. Please try again.";
@@ -869,22 +870,22 @@ public final class AuthScreens {
 	/** Map a wire status to a user-facing status line; "OK:" marks success. */
 	private static String describe(int action, AuthWire.Reply reply) {
 		switch (reply.status) {
-			case 0:
-				if (action == 1) return "OK:Entering the game...";
-				if (action == 2) return "OK:Account created.";
+			case AuthWire.STATUS_OK:
+				if (action == AuthWire.ACTION_LOGIN) return "OK:Entering the game...";
+				if (action == AuthWire.ACTION_CREATE) return "OK:Account created.";
 				return "OK:Password reset.";
-			case 1: return "Invalid username or password.";
-			case 2: return "Invalid or expired reset code.";
-			case 3: return "That username is already taken.";
-			case 4: return "This account is banned.";
-			case 5: return "This account doesn't have beta access.";
-			case 6: return "Password does not meet requirements.";
-			case 8:
+			case AuthWire.STATUS_INVALID_CREDENTIALS: return "Invalid username or password.";
+			case AuthWire.STATUS_INVALID_OR_EXPIRED_CODE: return "Invalid or expired reset code.";
+			case AuthWire.STATUS_USERNAME_TAKEN: return "That username is already taken.";
+			case AuthWire.STATUS_BANNED: return "This account is banned.";
+			case AuthWire.STATUS_BETA_NOT_ALLOWED: return "This account doesn't have beta access.";
+			case AuthWire.STATUS_PASSWORD_POLICY_VIOLATION: return "Password does not meet requirements.";
+			case AuthWire.STATUS_USERNAME_POLICY_VIOLATION:
 				return reply.message.isEmpty()
 						? "Username must be 2-12 letters, digits, or underscores."
 						: reply.message;
-			case 9:  return "Too many attempts -- try again shortly.";
-			case 10: return "Server busy -- try again shortly.";
+			case AuthWire.STATUS_RATE_LIMITED: return "Too many attempts -- try again shortly.";
+			case AuthWire.STATUS_SERVER_BUSY: return "Server busy -- try again shortly.";
 			default: return "Unexpected response (" + reply.status + ") " + reply.message;
 		}
 	}

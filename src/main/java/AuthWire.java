@@ -67,9 +67,9 @@ public final class AuthWire {
 
     /** Fresh random request id. */
     public static byte[] newRequestId() {
-        // Eight bytes matches REQUEST_ID_LEN, which encodeRequest checks. An all-zero draw would
+        // The id is REQUEST_ID_LEN bytes, the width encodeRequest checks. An all-zero draw would
         // read as a push id, though the chance is 2^-64.
-        byte[] requestId = new byte[8];
+        byte[] requestId = new byte[AuthWire.REQUEST_ID_LEN];
         RNG.nextBytes(requestId);
         return requestId;
     }

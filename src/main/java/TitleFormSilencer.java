@@ -13,11 +13,11 @@ final class TitleFormSilencer implements Runnable {
     try {
       // Each pass sleeps 100 ms, so 600 passes give about a minute before the silencer gives up.
       for (int i = 0; i < 600; i++) {
-        if (MenuStateTracker.tickCount >= 20 && (Object) ScreenHolder.current instanceof TitleScreen) {
+        if (MenuStateTracker.tickCount >= 20 && ScreenHolder.current instanceof TitleScreen) {
           // The extra half second lets the title screen settle before it is swapped out.
           Thread.sleep(500L);
           // A screen opened during that half second is left alone and the polling goes on.
-          if (!((Object) ScreenHolder.current instanceof TitleScreen)) continue;
+          if (!(ScreenHolder.current instanceof TitleScreen)) continue;
           parked = ScreenHolder.current;
           ScreenHolder.current = new AuthNoopScreen();
           System.out.println("[authui] original title form silenced (cq.h parked)");
