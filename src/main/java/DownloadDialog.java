@@ -7,7 +7,7 @@ final class DownloadDialog extends Transfer {
     static ListItem[] entries = null;
     ByteStream buffer;
 
-    static final void showDialog(String message, byte delay, String fallback) {
+    static final void showDialog(String message, byte check, String fallback) {
         try {
             // Any open dialog is dismissed first, so only one is shown at a time.
             if (null != ActiveDialog.instance) {
@@ -24,13 +24,13 @@ final class DownloadDialog extends Transfer {
                 WindowManager.instance.show((byte) -122, Dialogs.current);
             }
 
-            // A delay of 111 leaves dialogShown unchanged.
-            if (delay != 111) {
+            // A check of 111 leaves dialogShown unchanged.
+            if (check != 111) {
                 dialogShown = true;
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex,
-                    "ui.C(" + (null != message ? "{...}" : "null") + ',' + delay + ',' + (null != fallback ? "{...}" : "null") + ')');
+                    "ui.C(" + (null != message ? "{...}" : "null") + ',' + check + ',' + (null != fallback ? "{...}" : "null") + ')');
         }
     }
 
@@ -41,8 +41,8 @@ final class DownloadDialog extends Transfer {
             int idx = 0;
 
             // If startIndex is at or past the end, the loop does not run and entry 0 is returned.
-            for (int q = startIndex; q < EntryTable.entries.length; ++q) {
-                Entry e = EntryTable.entries[q];
+            for (int i = startIndex; i < EntryTable.entries.length; ++i) {
+                Entry e = EntryTable.entries[i];
                 // When flowFlag is nonzero, the first entry at startIndex is returned without
                 // comparing values.
                 if (flagSet) {
@@ -53,7 +53,7 @@ final class DownloadDialog extends Transfer {
                 // The comparison is strict, so on ties the earliest index wins.
                 if (val > n) {
                     val = n;
-                    idx = q;
+                    idx = i;
                 }
             }
 
@@ -69,7 +69,7 @@ final class DownloadDialog extends Transfer {
             // throws.
             DownloadDialog.entries = null;
             if (!keepDialog) {
-                showDialog((String) null, (byte) 7, (String) null);
+                showDialog(null, (byte) 7, null);
             }
 
         } catch (RuntimeException ex) {
@@ -92,7 +92,7 @@ final class DownloadDialog extends Transfer {
     static final void drawEntry(int x, int index, int y, int check) {
         try {
             if (check != Integer.MAX_VALUE) {
-                showDialog((String) null, (byte) 63, (String) null);
+                showDialog(null, (byte) 63, null);
             }
 
             Renderer.draw(EntryTitles.titles[index], true, x, EntryDetails.details[index], y, true);

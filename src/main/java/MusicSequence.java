@@ -34,11 +34,11 @@ final class MusicSequence extends BaseSound {
 
 		while (true) {
 			int track = reader.nextTrack();
-			int marker = reader.trackTicks[track];
+			int tick = reader.trackTicks[track];
 
 			// All events of this track that fall on the same tick are handled before another track
 			// is picked.
-			while (reader.trackTicks[track] == marker) {
+			while (reader.trackTicks[track] == tick) {
 				reader.loadTrackPosition(track);
 				int command = reader.readEvent(track);
 				// A result of 1 marks the end of a track; the method returns only when every track

@@ -10,22 +10,22 @@ final class ResourceLoader {
     private Object[][] subCache;
     static ResourceLoader instance;
 
-    static final void initialize(int key) {
+    static final void initialize(int check) {
         try {
             // Replaces the shared label table on every call.
             GameGlobals.labels = new Labels2();
-            if (key != -1) {
+            if (check != -1) {
                 findHitIndex(4, 10, (byte) -102);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "sj.K(" + key + ')');
+            throw ErrorWrapper.wrap(e, "sj.K(" + check + ')');
         }
     }
 
     /*
      * Checks whether the given entry is loaded, loading it if needed.
      */
-    final boolean hasEntry(String entry, String child, byte key) {
+    final boolean hasEntry(String entry, String child, byte check) {
         try {
             if (!this.ensureOpen(-80)) {
                 return false;
@@ -35,9 +35,9 @@ final class ResourceLoader {
             child = child.toLowerCase();
 
             int hash = Labels2.hash(true, entry);
-            int entryId = index.groupNames.lookup(hash, key - 33);
-            if (key != -10) {
-                lookupFileId(((byte[]) this.cache[3])[2], (String) null, -100);
+            int entryId = index.groupNames.lookup(hash, check - 33);
+            if (check != -10) {
+                lookupFileId(((byte[]) this.cache[3])[2], null, -100);
             }
 
             if (!isLoaded((byte) -58, entryId)) {
@@ -49,14 +49,14 @@ final class ResourceLoader {
             return this.ensureChildLoaded(fileId, 125, entryId);
         } catch (RuntimeException exc) {
             throw ErrorWrapper.wrap(exc, "sj.R(" + (entry != null ? "{...}" : "null") + ','
-                    + (child != null ? "{...}" : "null") + ',' + key + ')');
+                    + (child != null ? "{...}" : "null") + ',' + check + ')');
         }
     }
 
     /*
      * Ensures that the given child is loaded. Returns the success status.
      */
-    final synchronized boolean ensureChildLoaded(int fileId, int b, int entryId) {
+    final synchronized boolean ensureChildLoaded(int fileId, int check, int entryId) {
         try {
             if (!isValidIndex(entryId, fileId, true)) {
                 return false;
@@ -72,7 +72,7 @@ final class ResourceLoader {
                 return true;
             }
 
-            if (b < 36) {
+            if (check < 36) {
                 hasFile(false, (String) this.cache[4]);
             }
 
@@ -80,23 +80,23 @@ final class ResourceLoader {
             fetchGroup(entryId, (byte) 41);
             return cache[entryId] != null;
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.P(" + fileId + ',' + b + ',' + entryId + ')');
+            throw ErrorWrapper.wrap(exc, "sj.P(" + fileId + ',' + check + ',' + entryId + ')');
         }
     }
 
     /*
      * Disposes the resource loader instance.
      */
-    public static void release(int b) {
+    public static void release(int check) {
         try {
-            if (b >= -83) {
+            if (check >= -83) {
                 updateCamera(0.31954155933475825, (byte) 102, 1.241292563355284, 0.9239833289377695);
             }
 
             // Clears the shared instance. Later users of instance see null.
             instance = null;
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.I(" + b + ')');
+            throw ErrorWrapper.wrap(exc, "sj.I(" + check + ')');
         }
     }
 
@@ -150,30 +150,29 @@ final class ResourceLoader {
      * returns a file within an archive.
      *
      */
-    private final synchronized byte[] readFile(int entryId, int[] fileIdsToLoad, boolean isValidIndex, int fileId) {
+    private final synchronized byte[] readFile(int entryId, int[] keys, boolean check, int fileId) {
         try {
 
-            // Passing false drops the index, so the following check reopens it and starts with
-            // empty caches.
-            if (!isValidIndex) {
+            // Passing false drops the index, so the following isValidIndex call reopens it and
+            // starts with empty caches.
+            if (!check) {
                 index = null;
             }
 
-            if (!this.isValidIndex(entryId, fileId, isValidIndex)) {
+            if (!this.isValidIndex(entryId, fileId, check)) {
                 return null;
             }
 
             byte fileData[] = null;
-            boolean phase = false;
 
             // The first unpack attempt uses a group that is already fetched. If that fails, the
             // group is fetched from the source and unpacked once more.
             if ((subCache[entryId] == null || null == subCache[entryId][fileId]) &&
-                    (!(phase = this.loadSubEntries(entryId, fileIdsToLoad, fileId, 2)))) {
+                    !this.loadSubEntries(entryId, keys, fileId, 2)) {
 
                 this.fetchGroup(entryId,
                         (byte) 86);
-                if (!this.loadSubEntries(entryId, fileIdsToLoad, fileId, 2)) {
+                if (!this.loadSubEntries(entryId, keys, fileId, 2)) {
                     return null;
                 }
             }
@@ -213,7 +212,7 @@ final class ResourceLoader {
             return fileData;
         } catch (RuntimeException err) {
             throw ErrorWrapper.wrap(err, "sj.N(" + entryId + ','
-                    + (fileIdsToLoad != null ? "{...}" : "null") + ',' + isValidIndex + ',' + fileId + ')');
+                    + (keys != null ? "{...}" : "null") + ',' + check + ',' + fileId + ')');
         }
     }
 
@@ -221,7 +220,7 @@ final class ResourceLoader {
      * Fetch an archive from the source and store it in cache, packed unless
      * streaming.
      */
-    private final synchronized void fetchGroup(int entryId, byte b) {
+    private final synchronized void fetchGroup(int entryId, byte check) {
         try {
             if (!this.streaming) {
                 this.cache[entryId] = ScreenHolder.pack(this.source.readGroup(entryId,
@@ -234,12 +233,12 @@ final class ResourceLoader {
                 }
             }
 
-            if (b < 31) {
+            if (check < 31) {
                 loadGroup(-52, ((int[]) this.cache[5])[1]);
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "sj.C(" + entryId + ',' + b + ')');
+            throw ErrorWrapper.wrap(e, "sj.C(" + entryId + ',' + check + ')');
         }
     }
 
@@ -247,9 +246,9 @@ final class ResourceLoader {
      * Loads the specified file within the specified entry. Returns null if the
      * file is not valid or if it can not be correctly loaded.
      */
-    final synchronized byte[] loadFile(String entry, String file, int b) {
+    final synchronized byte[] loadFile(String fileName, String groupName, int check) {
         try {
-            if (b <= 2) {
+            if (check <= 2) {
                 release(((int[]) this.cache[10])[0]);
             }
 
@@ -259,32 +258,32 @@ final class ResourceLoader {
 
             // The second argument is hashed as the group name and the first as the file name
             // within that group.
-            file = file.toLowerCase();
-            entry = entry.toLowerCase();
+            groupName = groupName.toLowerCase();
+            fileName = fileName.toLowerCase();
             // Names are lowercased before hashing, so lookups ignore case. A null name throws and
             // is wrapped below.
-            int hash = Labels2.hash(true, file);
+            int hash = Labels2.hash(true, groupName);
             int entryId = index.groupNames.lookup(hash, -73);
 
             if (!isLoaded((byte) -70, entryId)) {
                 return null;
             }
 
-            hash = Labels2.hash(true, entry);
+            hash = Labels2.hash(true, fileName);
             int fileId = index.fileNames[entryId].lookup(hash, -128);
             return this.readData(entryId, -32669, fileId);
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.J(" + (entry != null ? "{...}" : "null") + ','
-                    + (file != null ? "{...}" : "null") + ',' + b + ')');
+            throw ErrorWrapper.wrap(exc, "sj.J(" + (fileName != null ? "{...}" : "null") + ','
+                    + (groupName != null ? "{...}" : "null") + ',' + check + ')');
         }
     }
 
     /*
      * Checks that the given entry is valid.
      */
-    private final synchronized boolean isValidIndex(int entryId, int fileIndex, boolean b) {
+    private final synchronized boolean isValidIndex(int entryId, int fileIndex, boolean check) {
         try {
-            if (!b) {
+            if (!check) {
                 loadFile((String) ((Object[]) this.cache[6])[2], (String) ((Object[]) this.cache[5])[6],
                         ((int[]) ((Object[]) this.cache[0])[8])[7]);
             }
@@ -306,31 +305,31 @@ final class ResourceLoader {
                 return true;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "sj.M(" + entryId + ',' + fileIndex + ',' + b + ')');
+            throw ErrorWrapper.wrap(e, "sj.M(" + entryId + ',' + fileIndex + ',' + check + ')');
         }
     }
 
     /*
      * Checks if the given entry exists.
      */
-    final boolean hasGroup(String index, byte key) {
+    final boolean hasGroup(String groupName, byte check) {
         try {
             if (!this.ensureOpen(-121)) {
                 return false;
             }
 
-            if (key > -46) {
+            if (check > -46) {
                 ((long[]) this.cache[9])[5] = -51L;
             }
 
-            index = index.toLowerCase();
+            groupName = groupName.toLowerCase();
 
-            int hash = Labels2.hash(true, index);
+            int hash = Labels2.hash(true, groupName);
             int entryId = this.index.groupNames.lookup(hash, -108);
 
             return entryId >= 0;
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.B(" + (index != null ? "{...}" : "null") + ',' + key + ')');
+            throw ErrorWrapper.wrap(exc, "sj.B(" + (groupName != null ? "{...}" : "null") + ',' + check + ')');
         }
     }
 
@@ -338,11 +337,11 @@ final class ResourceLoader {
      * Returns the list of child IDs. If there is no set of child IDs then it
      * auto-generates sequential indices.
      */
-    final synchronized int[] getChildIds(int entryId, int b) {
+    final synchronized int[] getChildIds(int entryId, int check) {
         boolean skipCheck = Kickabout.guard != 0;
         try {
-            // Null is returned unless b is 4, as well as for an unknown group.
-            if ((!isLoaded((byte) -40, entryId)) || b != 4) {
+            // Null is returned unless check is 4, as well as for an unknown group.
+            if ((!isLoaded((byte) -40, entryId)) || check != 4) {
                 return null;
             }
 
@@ -364,7 +363,7 @@ final class ResourceLoader {
 
             return fileIds;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "sj.L(" + entryId + ',' + b + ')');
+            throw ErrorWrapper.wrap(e, "sj.L(" + entryId + ',' + check + ')');
         }
     }
 
@@ -400,9 +399,9 @@ final class ResourceLoader {
      * Loads and returns the file. Auto-generates the child ID. If there is
      * more than one file under the given archive it fails.
      */
-    final synchronized byte[] getFileData(int key, int entryId) {
+    final synchronized byte[] getFileData(int check, int entryId) {
         try {
-            if (!this.ensureOpen(key - 56)) {
+            if (!this.ensureOpen(check - 56)) {
                 return null;
             }
 
@@ -414,16 +413,16 @@ final class ResourceLoader {
 
             if (!isLoaded((byte) 112, entryId)) {
                 return null;
-            } else if (key != 0) {
+            } else if (check != 0) {
                 return null;
             } else if (index.fileCapacities[entryId] != 1) {
 
                 throw new RuntimeException();
             } else {
-                return this.readData(entryId, key + -32669, 0);
+                return this.readData(entryId, check + -32669, 0);
             }
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.T(" + key + ',' + entryId + ')');
+            throw ErrorWrapper.wrap(exc, "sj.T(" + check + ',' + entryId + ')');
         }
     }
 
@@ -431,24 +430,24 @@ final class ResourceLoader {
      * Returns the requested file. Returns null if the data is not valid or if
      * it is not correctly loaded.
      */
-    final byte[] readData(int entryId, int expectedEntry, int fileId) {
+    final byte[] readData(int entryId, int check, int fileId) {
         try {
-            if (expectedEntry != -32669) {
+            if (check != -32669) {
                 getEntryCount(((boolean[]) this.cache[17])[4], -120);
             }
 
             return this.readFile(entryId, null, true, fileId);
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.V(" + entryId + ',' + expectedEntry + ',' + fileId + ')');
+            throw ErrorWrapper.wrap(exc, "sj.V(" + entryId + ',' + check + ',' + fileId + ')');
         }
     }
 
     /*
      * Returns the number of bundles contained in a file store.
      */
-    final int getCount(int b) {
+    final int getCount(int check) {
         try {
-            if (b <= 79) {
+            if (check <= 79) {
                 ((Object[]) this.cache[5])[0] = null;
             }
 
@@ -457,16 +456,16 @@ final class ResourceLoader {
             return !this.ensureOpen(-111) ? -1 : this.index.fileCapacities.length;
 
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.O(" + b + ')');
+            throw ErrorWrapper.wrap(exc, "sj.O(" + check + ')');
         }
     }
 
     /*
      * Checks whether or not the resource manager is open properly.
      */
-    final synchronized boolean ensureOpen(int b) {
+    final synchronized boolean ensureOpen(int check) {
         try {
-            if (b >= -29) {
+            if (check >= -29) {
                 return ((boolean[]) this.cache[1])[1];
             } else if (null != index) {
                 return true;
@@ -484,14 +483,14 @@ final class ResourceLoader {
                 return false;
             }
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.CA(" + b + ')');
+            throw ErrorWrapper.wrap(exc, "sj.CA(" + check + ')');
         }
     }
 
     /*
      * Ensure that the given entry is loaded.
      */
-    final synchronized boolean loadGroup(int entryId, int b) {
+    final synchronized boolean loadGroup(int entryId, int check) {
         try {
             if (!ensureOpen(-107)) {
                 return false;
@@ -508,8 +507,8 @@ final class ResourceLoader {
 
             // Groups with more than one file need a file id, so they are rejected here.
             if (1 != index.fileCapacities[entryId]) {
-                if (b < 108) {
-                    getFileStatus((String) null, ((int[]) this.cache[0])[5]);
+                if (check < 108) {
+                    getFileStatus(null, ((int[]) this.cache[0])[5]);
                 }
 
                 throw new RuntimeException();
@@ -517,30 +516,30 @@ final class ResourceLoader {
 
             return ensureChildLoaded(0, 66, entryId);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "sj.BA(" + entryId + ',' + b + ')');
+            throw ErrorWrapper.wrap(e, "sj.BA(" + entryId + ',' + check + ')');
         }
     }
 
     /*
      * Returns the load state of the entry.
      */
-    final synchronized int getLoadState(int entryId, byte b) {
+    final synchronized int getLoadState(int entryId, byte check) {
         // The result is 0 for an unknown group, 100 once fetched, and otherwise the source's
-        // progress. Any b other than 56 gives -55.
+        // progress. Any check other than 56 gives -55.
         try {
             if (!isLoaded((byte) -104, entryId)) {
                 return 0;
             } else if (cache[entryId] != null) {
                 return 100;
             } else {
-                if (b != 56) {
+                if (check != 56) {
                     return -55;
                 }
 
                 return source.getProgress(6999, entryId);
             }
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.D(" + entryId + ',' + b + ')');
+            throw ErrorWrapper.wrap(exc, "sj.D(" + entryId + ',' + check + ')');
         }
     }
 
@@ -548,7 +547,7 @@ final class ResourceLoader {
      * Returns the ID of the given file. If there is no matching file -1 is
      * returned.
      */
-    final int lookupFileId(byte b, String name, int entryId) {
+    final int lookupFileId(byte check, String name, int entryId) {
         try {
             if (!isLoaded((byte) -108, entryId)) {
                 return -1;
@@ -562,13 +561,13 @@ final class ResourceLoader {
                 return -1;
             }
 
-            if (b > -63) {
+            if (check > -63) {
                 source = null;
             }
 
             return fileId;
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.G(" + b + ',' + (name != null ? "{...}" : "null")
+            throw ErrorWrapper.wrap(exc, "sj.G(" + check + ',' + (name != null ? "{...}" : "null")
                     + ',' + entryId + ')');
         }
     }
@@ -576,47 +575,47 @@ final class ResourceLoader {
     /*
      * Checks whether the named group is fetched, fetching it if needed.
      */
-    final boolean hasFile(boolean isFolder, String fileName) {
+    final boolean hasFile(boolean isFolder, String groupName) {
         try {
             if (!ensureOpen(-56)) {
                 return false;
             }
 
-            fileName = fileName.toLowerCase();
+            groupName = groupName.toLowerCase();
 
             // A folder request returns true without a lookup, but a null name still throws first.
             if (isFolder) {
                 return true;
             }
 
-            int hash = Labels2.hash(true, fileName);
-            int fileId = index.groupNames.lookup(hash, -123);
+            int hash = Labels2.hash(true, groupName);
+            int entryId = index.groupNames.lookup(hash, -123);
 
-            return ensureEntry((byte) 20, fileId);
+            return ensureEntry((byte) 20, entryId);
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.A(" + isFolder + ',' + (fileName != null ? "{...}" : "null") + ')');
+            throw ErrorWrapper.wrap(exc, "sj.A(" + isFolder + ',' + (groupName != null ? "{...}" : "null") + ')');
         }
     }
 
     /*
-     * Returns the ID of the given file by its name. If the file was not found
+     * Returns the ID of the given group by its name. If the group was not found
      * then -1 is returned.
      */
-    final int getFileIndex(String fileName, int b) {
+    final int getFileIndex(String groupName, int check) {
         try {
             if (!ensureOpen(-100)) {
                 return -1;
             }
 
-            fileName = fileName.toLowerCase();
-            int hash = Labels2.hash(true, fileName);
-            int fileId = index.groupNames.lookup(hash, -66);
+            groupName = groupName.toLowerCase();
+            int hash = Labels2.hash(true, groupName);
+            int entryId = index.groupNames.lookup(hash, -66);
 
-            // The group id is returned only when b is -1.
-            return !isLoaded((byte) 115, fileId) ? -1 :
-                    (b != -1 ? ((int[]) this.cache[2])[0] : fileId);
+            // The group id is returned only when check is -1.
+            return !isLoaded((byte) 115, entryId) ? -1 :
+                    (check != -1 ? ((int[]) this.cache[2])[0] : entryId);
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.Q(" + (fileName != null ? "{...}" : "null") + ',' + b + ')');
+            throw ErrorWrapper.wrap(exc, "sj.Q(" + (groupName != null ? "{...}" : "null") + ',' + check + ')');
         }
     }
 
@@ -624,57 +623,55 @@ final class ResourceLoader {
      * Returns the assets fetch percent. Auto-generated percentage value of
      * 0-100
      */
-    final synchronized int getPercentComplete(int b) {
+    final synchronized int getPercentComplete(int check) {
         boolean skip = Kickabout.guard != 0;
         try {
-            if (b != -8185) {
+            if (check != -8185) {
                 this.loadGroup(-94, -79);
             }
 
             // Callers pass -8185 here, which makes this argument -93. That value takes the branch
             // of ensureOpen that loads the index.
-            if (!this.ensureOpen(b + 8092)) {
+            if (!this.ensureOpen(check + 8092)) {
                 return 0;
             }
 
-            int totalSize = 0;
+            int total = 0;
 
-            int totalSizeCount = 0;
-            int cnt = 0;
+            int progress = 0;
+            int group = 0;
 
             while (true) {
-                if (cache.length <= cnt) {
+                if (cache.length <= group) {
                     break;
                 }
 
                 if (skip) {
-                    if (index.fileCounts[cnt] == 0) {
+                    if (index.fileCounts[group] == 0) {
                         return 100;
                     }
                     // Each group with files contributes up to 100 points. Example: states 100, 50
                     // and 0 give 150 of 300, which is 50 percent.
-                    return 100 * totalSizeCount / totalSize;
+                    return 100 * progress / total;
                 }
 
-                if (index.fileCounts[cnt] > 0) {
-                    totalSizeCount += this.getLoadState(cnt, (byte) 56);
-                    totalSize += 100;
+                if (index.fileCounts[group] > 0) {
+                    progress += this.getLoadState(group, (byte) 56);
+                    total += 100;
                 }
 
-                ++cnt;
+                ++group;
             }
 
             // With no non-empty groups the store counts as complete, and the division by zero is
             // avoided.
-            if (totalSize == 0) {
+            if (total == 0) {
                 return 100;
             }
 
-            int percentage = 100 * totalSizeCount / totalSize;
-
-            return percentage;
+            return 100 * progress / total;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "sj.DA(" + b + ')');
+            throw ErrorWrapper.wrap(e, "sj.DA(" + check + ')');
         }
     }
 
@@ -682,16 +679,16 @@ final class ResourceLoader {
      * Moves and zooms the camera, clamping the zoom to 848-2048 and, unless
      * the camera is free, the position to the visible bounds.
      */
-    static final void updateCamera(double mouseDy, byte defaultMouseY, double rotateSpeed, double k) {
+    static final void updateCamera(double deltaY, byte check, double deltaX, double zoomDelta) {
         try {
-            ViewState.cameraX += rotateSpeed;
+            ViewState.cameraX += deltaX;
 
-            if (defaultMouseY <= 125) {
+            if (check <= 125) {
                 flagged = false;
             }
 
-            ScreenHolder.cameraY += mouseDy;
-            Clock.zoom += k * 8.0;
+            ScreenHolder.cameraY += deltaY;
+            Clock.zoom += zoomDelta * 8.0;
 
             if (848.0 > Clock.zoom) {
                 Clock.zoom = 848.0;
@@ -732,7 +729,7 @@ final class ResourceLoader {
                 ViewState.cameraX = rightBound;
             }
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.W(" + mouseDy + ',' + defaultMouseY + ',' + rotateSpeed + ',' + k + ')');
+            throw ErrorWrapper.wrap(exc, "sj.W(" + deltaY + ',' + check + ',' + deltaX + ',' + zoomDelta + ')');
         }
     }
 
@@ -740,10 +737,10 @@ final class ResourceLoader {
      * Returns the id of the menu row under the given point, or -1. Negative
      * ids are separators and are only skipped over.
      */
-    static final int findHitIndex(int mouseX, int mouseY, byte key) {
+    static final int findHitIndex(int mouseX, int mouseY, byte check) {
         boolean skip = Kickabout.guard != 0;
         try {
-            if (key > -71) {
+            if (check > -71) {
                 instance = null;
             }
 
@@ -760,15 +757,15 @@ final class ResourceLoader {
                     continue;
                 }
 
-                int scale = TextMetrics.width(10, MenuItems.labels[loop], true);
+                int width = TextMetrics.width(10, MenuItems.labels[loop], true);
 
                 // Java masks int shift distances to five bits, so each of these shifts is by 1.
                 // The label is centred by subtracting half its width, and the margin and padding
                 // are doubled to cover both sides.
-                int clickX = -(scale >> -877621279) + Layout.centerX;
+                int clickX = -(width >> -877621279) + Layout.centerX;
                 int top = offset + RowPadding.top;
                 if (HitTest.contains(-Margins.horizontal + clickX, mouseY, mouseX, (byte) -124, top,
-                        scale - -(Margins.horizontal << 308571105), MenuFont.height + (MenuStyle.padding << -497123871))) {
+                        width - -(Margins.horizontal << 308571105), MenuFont.height + (MenuStyle.padding << -497123871))) {
                     return item;
                 }
 
@@ -780,23 +777,23 @@ final class ResourceLoader {
 
             return -1;
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.U(" + mouseX + ',' + mouseY + ',' + key + ')');
+            throw ErrorWrapper.wrap(exc, "sj.U(" + mouseX + ',' + mouseY + ',' + check + ')');
         }
     }
 
-    final int getEntryCount(boolean flag, int entryId) {
+    final int getEntryCount(boolean check, int entryId) {
         try {
             if (!this.isLoaded((byte) 87, entryId)) {
                 return 0;
             } else {
-                if (!flag) {
+                if (!check) {
                     this.ensureChildLoaded(-87, ((int[]) this.cache[5])[0], -96);
                 }
 
                 return this.index.fileCapacities[entryId];
             }
         } catch (RuntimeException exc) {
-            throw ErrorWrapper.wrap(exc, "sj.F(" + flag + ',' + entryId + ')');
+            throw ErrorWrapper.wrap(exc, "sj.F(" + check + ',' + entryId + ')');
         }
     }
 
@@ -1018,48 +1015,48 @@ final class ResourceLoader {
     /*
      * Check if the entry is loaded.
      */
-    final synchronized boolean ensureEntry(byte key, int variant) {
+    final synchronized boolean ensureEntry(byte check, int entryId) {
         try {
-            if (!isLoaded((byte) 97, variant)) {
+            if (!isLoaded((byte) 97, entryId)) {
                 return false;
             }
 
-            if (key != 20) {
-                this.hasEntry((String) null, (String) null, (byte) 110);
+            if (check != 20) {
+                this.hasEntry(null, null, (byte) 110);
             }
 
-            if (cache[variant] != null) {
+            if (cache[entryId] != null) {
                 return true;
             }
 
-            this.fetchGroup(variant, (byte) 35);
-            return cache[variant] != null;
+            this.fetchGroup(entryId, (byte) 35);
+            return cache[entryId] != null;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, "sj.E(" + key + ',' + variant + ')');
+            throw ErrorWrapper.wrap(ex, "sj.E(" + check + ',' + entryId + ')');
         }
     }
 
     /*
      * Returns the load state of the entry.
      */
-    final int getFileStatus(String key, int type) {
+    final int getFileStatus(String groupName, int check) {
         try {
             if (!ensureOpen(-124)) {
                 return 0;
             }
 
-            key = key.toLowerCase();
+            groupName = groupName.toLowerCase();
 
-            if (type != -16248) {
+            if (check != -16248) {
                 streaming = true;
             }
 
-            int nameHash = Labels2.hash(true, key);
-            int variant = index.groupNames.lookup(nameHash, -105);
+            int nameHash = Labels2.hash(true, groupName);
+            int entryId = index.groupNames.lookup(nameHash, -105);
 
-            return getLoadState(variant, (byte) 56);
+            return getLoadState(entryId, (byte) 56);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "sj.H(" + (key != null ? "{...}" : "null") + ',' + type + ')');
+            throw ErrorWrapper.wrap(e, "sj.H(" + (groupName != null ? "{...}" : "null") + ',' + check + ')');
         }
     }
 
