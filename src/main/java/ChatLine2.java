@@ -51,12 +51,12 @@ final class ChatLine2 {
 
     }
 
-    static void drawPanelImage(byte garbage) {
+    static void drawPanelImage(byte guard) {
         int flowFlag = Kickabout.flowFlag;
         try {
             // The panel is 540x140, and copyArea below moves an area of the same size.
             Sprite panel = new Sprite(540, 140);
-            ByteStream.bind(26 + garbage, panel);
+            ByteStream.bind(26 + guard, panel);
             Rasteriser.reset();
             Screen.clear();
             CountdownTimer.ticks = 0;
@@ -76,7 +76,7 @@ final class ChatLine2 {
                 }
             }
 
-            if (garbage != -128) {
+            if (guard != -128) {
                 sceneHandler = null;
             }
 
@@ -86,38 +86,38 @@ final class ChatLine2 {
             panel.draw(0, 0);
             GraphicsState.reset(127);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.F(" + garbage + ')');
+            throw ErrorReporter.wrap(e, "fn.F(" + guard + ')');
         }
     }
 
-    static void updateEntities(int time, byte garbage) {
+    static void updateEntities(int volume, byte guard) {
         try {
-            AudioSettings.volume = time;
+            AudioSettings.volume = volume;
             // divides by zero for some arguments
-            int div = -110 / ((67 - garbage) / 54);
+            int div = -110 / ((67 - guard) / 54);
 
             // Streams that are still active get the new volume. Finished ones are removed from the
             // queue in the same pass.
-            for (ActiveSound entity = (ActiveSound) (Object) SoundQueue.active.first(24009); entity != null; entity = (ActiveSound) (Object) SoundQueue.active.next(33)) {
-                if (entity.stream.isActive((byte) -113)) {
+            for (ActiveSound sound = (ActiveSound) SoundQueue.active.first(24009); sound != null; sound = (ActiveSound) SoundQueue.active.next(33)) {
+                if (sound.stream.isActive((byte) -113)) {
                     // The shift count masks to 8, giving (128 + volume*base) >> 8, a rounded
                     // divide by 256. For example, volume 255 and base 256 give (128 + 65280) >> 8
                     // = 255.
-                    entity.channel.setVolume(128 + AudioSettings.volume * entity.baseVolume >> -1604941304);
+                    sound.channel.setVolume(128 + AudioSettings.volume * sound.baseVolume >> -1604941304);
                 } else {
-                    entity.remove((byte) -109);
+                    sound.remove((byte) -109);
                 }
             }
 
             // The music queue may be null and is then skipped. The sound queue has no such check.
             if (MusicQueue.tracks != null) {
-                for (ActiveSound entity = (ActiveSound) (Object) MusicQueue.tracks.first(24009); entity != null; entity = (ActiveSound) (Object) MusicQueue.tracks.next(33)) {
-                    if (entity.stream.isActive((byte) -113)) {
+                for (ActiveSound sound = (ActiveSound) MusicQueue.tracks.first(24009); sound != null; sound = (ActiveSound) MusicQueue.tracks.next(33)) {
+                    if (sound.stream.isActive((byte) -113)) {
                         // This is the same rounded product as above, since this shift count also
                         // masks to 8.
-                        entity.channel.setVolume(entity.baseVolume * AudioSettings.volume - -128 >> 113550408);
+                        sound.channel.setVolume(sound.baseVolume * AudioSettings.volume - -128 >> 113550408);
                     } else {
-                        entity.remove((byte) -109);
+                        sound.remove((byte) -109);
                     }
                 }
 
@@ -125,26 +125,26 @@ final class ChatLine2 {
 
             // Channels 1 and 2 take the raw value both in VolumeLevels and on the MIDI player,
             // when one exists.
-            VolumeLevels.values[1] = time;
-            VolumeLevels.values[2] = time;
+            VolumeLevels.values[1] = volume;
+            VolumeLevels.values[2] = volume;
             if (MidiPlayer.instance != null) {
-                MidiPlayer.instance.setChannelVolume(1, time, (byte) -85);
-                MidiPlayer.instance.setChannelVolume(2, time, (byte) -85);
+                MidiPlayer.instance.setChannelVolume(1, volume, (byte) -85);
+                MidiPlayer.instance.setChannelVolume(2, volume, (byte) -85);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.Q(" + time + ',' + garbage + ')');
+            throw ErrorReporter.wrap(e, "fn.Q(" + volume + ',' + guard + ')');
         }
 
     }
 
-    static void showNotification(byte garbage, String text) {
+    static void showNotification(byte guard, String text) {
         try {
             StatusBar.setMessage(true, text);
             ScreenManager.show(Screens.notice, 4, false);
-            if (garbage < 14)
+            if (guard < 14)
                 notificationState = -13;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.I(" + garbage + ',' + (text != null ? "{...}" : "null") + ')');
+            throw ErrorReporter.wrap(e, "fn.I(" + guard + ',' + (text != null ? "{...}" : "null") + ')');
         }
     }
 
@@ -152,42 +152,42 @@ final class ChatLine2 {
      * Builds the chat input line and hands it to ChatBox. It returns null, a width warning, or
      * echo text when the input panel stays visible.
      */
-    static String buildChatText(int garbage) {
+    static String buildChatText(int guard) {
         int flowFlag = Kickabout.flowFlag;
         try {
             String result = null;
-            String bill = null;
+            String notice = null;
             // ~mode == -1 means mode == 0.
             if (-1 == ~ChatState.mode && LocalPlayer.team != null) {
-                bill = ChatMessages.channelNotice;
+                notice = ChatMessages.channelNotice;
             }
 
-            // Equivalent to mode == ~garbage.
-            if (~ChatState.mode == garbage && !Session.isActive(garbage - 3194)) {
+            // Equivalent to mode == ~guard.
+            if (~ChatState.mode == guard && !Session.isActive(guard - 3194)) {
                 if (Viewport.matches(AccountState.status, -39)) {
-                    bill = TextFormatter.format((byte) -18, AltTemplate.text, new String[]{AccountInfo.name});
+                    notice = TextFormatter.format((byte) -18, AltTemplate.text, new String[]{AccountInfo.name});
                     if (flowFlag != 0) {
-                        bill = TextFormatter.format((byte) -18, DefaultTemplate.text, new String[]{AccountInfo.name});
+                        notice = TextFormatter.format((byte) -18, DefaultTemplate.text, new String[]{AccountInfo.name});
                     }
                 } else {
-                    bill = TextFormatter.format((byte) -18, DefaultTemplate.text, new String[]{AccountInfo.name});
+                    notice = TextFormatter.format((byte) -18, DefaultTemplate.text, new String[]{AccountInfo.name});
                 }
 
                 if (PopupSettings.enabled) {
-                    Popup.show(null, null, 0, 2, bill, -115);
+                    Popup.show(null, null, 0, 2, notice, -115);
                     Overlay.update((byte) 110);
                 }
             }
 
             // The offline notice is used only when no other notice was chosen above.
-            if (bill == null && !ServerLink.connected && Lobby.current == null) {
-                bill = Notices.offline;
+            if (notice == null && !ServerLink.connected && Lobby.current == null) {
+                notice = Notices.offline;
             }
 
             // A notice replaces the whole input line, and the method returns null without
             // composing anything.
-            if (bill != null) {
-                ChatBox.setInput(0, ActiveSound.systemPrefix, bill, null, (byte) 34);
+            if (notice != null) {
+                ChatBox.setInput(0, ActiveSound.systemPrefix, notice, null, (byte) 34);
                 if (flowFlag == 0) {
                     return result;
                 }
@@ -197,7 +197,7 @@ final class ChatLine2 {
             String line = "";
             String prefixSymbol = "|";
             int channel = ChatState.mode;
-            int idx = 0;
+            int offset = 0;
             compose: {
                 // ~channel == -3 means channel 2.
                 if (~channel == -3) {
@@ -205,9 +205,9 @@ final class ChatLine2 {
                     String name = TextFormatter.format((byte) -18, Handler.targetTemplate, new String[]{sender});
                     // Offset = input width + chat panel width + name width - line width - 485,
                     // clamped at 0. For example, 300 + 200 + 60 - 100 - 485 = -25 becomes 0.
-                    idx = -485 + InputPanel.widget.width + (ChatPanel.widget.width + (Fonts.chat.stringWidth(name) + -Fonts.chat.stringWidth(line)));
-                    if (0 > idx) {
-                        idx = 0;
+                    offset = -485 + InputPanel.widget.width + (ChatPanel.widget.width + (Fonts.chat.stringWidth(name) + -Fonts.chat.stringWidth(line)));
+                    if (0 > offset) {
+                        offset = 0;
                     }
                     if (flowFlag == 0) {
                         break compose;
@@ -280,7 +280,7 @@ final class ChatLine2 {
 
             // The typed text is escaped before it is joined to the tagged prefix.
             line += TextEscaper.escape(InputBuffer.text.toString());
-            ChatBox.setInput(idx, ChannelPrefixes.values[channel], line, prefixSymbol, (byte) 34);
+            ChatBox.setInput(offset, ChannelPrefixes.values[channel], line, prefixSymbol, (byte) 34);
             if (!PreviewSettings.enabled) {
                 InputPanel.widget.visible = false;
             }
@@ -289,28 +289,28 @@ final class ChatLine2 {
             // result the width warning or null.
             return InputPanel.widget.visible ? TextFormatter.format((byte) -18, EchoTemplate.text, new String[]{sender, AccountInfo.name}) : result;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.EA(" + garbage + ')');
+            throw ErrorReporter.wrap(e, "fn.EA(" + guard + ')');
         }
     }
 
-    static final void drawItemSprite(ModelRenderer actor, int size) {
+    static final void drawItemSprite(ModelRenderer actor, int guard) {
         int flowFlag = Kickabout.flowFlag;
         try {
             if (!Overlay.visible) {
                 return;
             }
-            int avgX = ScreenProjection.toScreenX(0, actor.getPrevX(1606384336));
+            int screenX = ScreenProjection.toScreenX(0, actor.getPrevX(1606384336));
             // The shift masks to 16, so prevW is read as a 16.16 value.
-            int avgY = Viewport.toScreenY((byte) -64, actor.prevW >> -462052624);
-            // Draws only for size 100, and only when the 96x96 box around the point satisfies avgY
-            // + 48 >= 0, avgY - 48 <= 480, avgX + 48 >= 0 and avgX - 48 <= 640.
-            if (size == 100 && -481 <= ~(avgY - 48) && -1 >= ~(48 + avgY) && 640 >= -48 + avgX && -1 >= ~(48 + avgX)) {
+            int screenY = Viewport.toScreenY((byte) -64, actor.prevW >> -462052624);
+            // Draws only for guard 100, and only when the 96x96 box around the point satisfies
+            // screenY + 48 >= 0, screenY - 48 <= 480, screenX + 48 >= 0 and screenX - 48 <= 640.
+            if (guard == 100 && -481 <= ~(screenY - 48) && -1 >= ~(48 + screenY) && 640 >= -48 + screenX && -1 >= ~(48 + screenX)) {
                 // Equivalent to DisplayMode.mode == 0 || DetailLevel.level < 2. In that case a
                 // marker replaces the sprite.
                 if (-1 == ~DisplayMode.mode || -3 < ~DetailLevel.level) {
                     // All three shifts mask to 4, so the marker is drawn at (x*16, y*16) with size
                     // 28*zoom/16. At zoom 256 that size is 448.
-                    Painter.drawMarker(avgX << 1314588484, avgY << 99217060, 28 * Zoom.level >> 1162048676, 11, Markers.defaultMarker);
+                    Painter.drawMarker(screenX << 1314588484, screenY << 99217060, 28 * Zoom.level >> 1162048676, 11, Markers.defaultMarker);
                 } else {
                     int variant = actor.variant;
                     int action = actor.animIndex;
@@ -331,18 +331,18 @@ final class ChatLine2 {
 
                         // At zoom 256 the 96x96 frame is drawn unscaled, centred on the point.
                         if (Zoom.level == 256) {
-                            Blitter.draw(data, -48 + avgX, avgY - 48, 96, 96);
+                            Blitter.draw(data, -48 + screenX, screenY - 48, 96, 96);
                             if (flowFlag != 0) {
                                 int total = 96 * Zoom.level >> 755148936;
                                 int half = 48 * Zoom.level >> -81649080;
-                                Blitter.drawScaled(data, avgX + -half, avgY + -half, 96, 96, total, total);
+                                Blitter.drawScaled(data, screenX + -half, screenY + -half, 96, 96, total, total);
                             }
                         } else {
                             // Size = 96*zoom >> 8, and the centring offset is 48*zoom >> 8. At
                             // zoom 128 this gives 48 and 24.
                             int total = 96 * Zoom.level >> 755148936;
                             int half = -((48 * Zoom.level) >> -81649080);
-                            Blitter.drawScaled(data, avgX + half, avgY + half, 96, 96, total, total);
+                            Blitter.drawScaled(data, screenX + half, screenY + half, 96, 96, total, total);
                         }
 
                         if (flowFlag == 0) {
@@ -354,42 +354,42 @@ final class ChatLine2 {
                     // nonzero on this path.
                     int scale = 256 == Zoom.level ? 2150 : 550400 / Zoom.level;
                     FrameRenderer.render(actor.variant, actor.actionQueue, actor.frameCode, false, scale);
-                    Painter.drawImage(SpriteData.buffer, avgX - 48, -48 + avgY);
+                    Painter.drawImage(SpriteData.buffer, screenX - 48, -48 + screenY);
 
                 }
             }
         } catch (RuntimeException e) {
             StringBuilder builder = new StringBuilder().append("fn.E(");
             if (actor != null) {
-                throw ErrorReporter.wrap(e, builder.append("{...}").append(',').append(size).append(')').toString());
+                throw ErrorReporter.wrap(e, builder.append("{...}").append(',').append(guard).append(')').toString());
             }
-            throw ErrorReporter.wrap(e, builder.append("null").append(',').append(size).append(')').toString());
+            throw ErrorReporter.wrap(e, builder.append("null").append(',').append(guard).append(')').toString());
         }
     }
 
     /**
      * Any argument other than -21636 also calls getTypeValue(41).
      */
-    final boolean isKind56(int index) {
+    final boolean isKind56(int guard) {
         try {
-            if (index != -21636) {
+            if (guard != -21636) {
                 getTypeValue(41);
             }
 
             return 56 == this.type;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.W(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.W(" + guard + ')');
         }
     }
 
-    final boolean isKind68(byte zero) {
+    final boolean isKind68(byte guard) {
         try {
             // divides by zero for some arguments
-            int guard = 96 / ((zero - 67) / 34);
+            int div = 96 / ((guard - 67) / 34);
             // ~type == -69 means type == 68.
             return -69 == ~this.type;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.DA(" + zero + ')');
+            throw ErrorReporter.wrap(e, "fn.DA(" + guard + ')');
         }
     }
 
@@ -405,22 +405,22 @@ final class ChatLine2 {
         }
     }
 
-    final boolean isKind70(int index) {
+    final boolean isKind70(int guard) {
         try {
             // Any argument other than 70 clears the shared friendRemoveMessage.
-            if (index != 70) {
+            if (guard != 70) {
                 friendRemoveMessage = null;
             }
 
             return this.type == 70;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.U(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.U(" + guard + ')');
         }
     }
 
-    final boolean isKind55Or56(int index) {
+    final boolean isKind55Or56(int guard) {
         try {
-            if (index < 103) {
+            if (guard < 103) {
                 isKind56(24);
             }
 
@@ -431,47 +431,47 @@ final class ChatLine2 {
                 return this.type == 56;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.P(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.P(" + guard + ')');
         }
     }
 
-    final int getTypeValue(int zero) {
+    final int getTypeValue(int guard) {
         try {
             // divides by zero for some arguments
-            int div = 100 % ((42 - zero) / 49);
+            int div = 100 % ((42 - guard) / 49);
             return TypeValues.values[this.type];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.T(" + zero + ')');
+            throw ErrorReporter.wrap(e, "fn.T(" + guard + ')');
         }
     }
 
-    final String getTypeName(byte index) {
+    final String getTypeName(byte guard) {
         try {
             // A name is returned only for the argument -1. Any other argument gives null.
-            return index != -1 ? null : GameConfig.powerUpNames[this.type];
+            return guard != -1 ? null : GameConfig.powerUpNames[this.type];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.N(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.N(" + guard + ')');
         }
     }
 
-    final boolean isKindZero(int index) {
+    final boolean isKindZero(int guard) {
         try {
             // Any argument other than 256 runs clearStatics, which nulls every static field of
             // this class.
-            if (index != 256) {
+            if (guard != 256) {
                 clearStatics(88);
             }
 
             return 0 == this.type;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.B(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.B(" + guard + ')');
         }
     }
 
-    final int getTypeScale(byte index) {
+    final int getTypeScale(byte guard) {
         try {
             // An argument of -117 or more calls isKind70(108), which clears friendRemoveMessage.
-            if (index >= -117) {
+            if (guard >= -117) {
                 isKind70(108);
             }
 
@@ -482,136 +482,136 @@ final class ChatLine2 {
                 return this.type == 58 ? 60 : 0;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.S(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.S(" + guard + ')');
         }
     }
 
-    final boolean isKind67(int index) {
+    final boolean isKind67(int guard) {
         try {
             // An argument below 63 nulls the shared inputHints.
-            if (index < 63) {
+            if (guard < 63) {
                 inputHints = null;
             }
 
             return ~this.type == -68;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.L(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.L(" + guard + ')');
         }
     }
 
-    ChatLine2(int idx, int typeIdx, int w) {
+    ChatLine2(int index, int type, int variant) {
         try {
-            this.index = idx;
-            this.type = typeIdx;
-            this.variant = w;
+            this.index = index;
+            this.type = type;
+            this.variant = variant;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.<init>(" + idx + ',' + typeIdx + ',' + w + ')');
+            throw ErrorReporter.wrap(e, "fn.<init>(" + index + ',' + type + ',' + variant + ')');
         }
     }
 
-    final boolean isKind72(int index) {
+    final boolean isKind72(int guard) {
         try {
             // divides by zero for some arguments
-            int div = 107 % ((-4 - index) / 38);
+            int div = 107 % ((-4 - guard) / 38);
             return 72 == this.type;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.G(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.G(" + guard + ')');
         }
     }
 
-    final boolean isKind63(boolean index) {
+    final boolean isKind63(boolean guard) {
         try {
             // The argument false answers true whatever the type.
-            if (!index) {
+            if (!guard) {
                 return true;
             } else {
                 return -64 == ~this.type;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.C(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.C(" + guard + ')');
         }
     }
 
-    final int getTypeId(byte index) {
+    final int getTypeId(byte guard) {
         try {
             // Any argument other than 62 permanently overwrites this.index with 120 before the
             // lookup.
-            if (index != 62) {
+            if (guard != 62) {
                 this.index = 120;
             }
 
             return info.typeIds[this.type];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.M(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.M(" + guard + ')');
         }
     }
 
-    final boolean isKind71(boolean index) {
+    final boolean isKind71(boolean guard) {
         try {
-            if (!index) {
+            if (!guard) {
                 drawItemSprite(null, 63);
             }
 
             return -72 == ~this.type;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.BA(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.BA(" + guard + ')');
         }
     }
 
-    final boolean isKind59(int index) {
+    final boolean isKind59(int guard) {
         try {
             // Any argument other than 59 answers true whatever the type.
-            return index != 59 ? true : 59 == this.type;
+            return guard != 59 ? true : 59 == this.type;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.AA(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.AA(" + guard + ')');
         }
     }
 
-    final boolean isKind60(int index) {
+    final boolean isKind60(int guard) {
         try {
             // divides by zero for some arguments
-            int div = 119 % ((45 - index) / 54);
+            int div = 119 % ((45 - guard) / 54);
             return 60 == this.type;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.CA(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.CA(" + guard + ')');
         }
     }
 
-    final boolean isKind62(boolean index) {
+    final boolean isKind62(boolean guard) {
         try {
-            if (index) {
+            if (guard) {
                 resolveWidget(true);
             }
 
             return this.type == 62;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.H(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.H(" + guard + ')');
         }
     }
 
-    final int getTypeRank(int index) {
+    final int getTypeRank(int guard) {
         try {
             // An argument below 124 nulls the shared inputHints.
-            if (index < 124) {
+            if (guard < 124) {
                 inputHints = null;
             }
 
             return TypeRanks.ranks[this.type];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.IA(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.IA(" + guard + ')');
         }
     }
 
-    final boolean isKind66(byte index) {
+    final boolean isKind66(byte guard) {
         try {
             // Any argument other than 58 permanently overwrites variant with 34.
-            if (index != 58) {
+            if (guard != 58) {
                 variant = 34;
             }
 
             return 66 == this.type;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.A(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.A(" + guard + ')');
         }
     }
 
@@ -619,12 +619,12 @@ final class ChatLine2 {
      * Nulls the shared statics. Readers such as thresholds and inputHints must handle null
      * afterwards. Any argument other than 140 also shows a notification with null text.
      */
-    public static void clearStatics(int index) {
+    public static void clearStatics(int guard) {
         try {
             secondaryWidget = null;
             fontHandler = null;
             thresholds = null;
-            if (index != 140) {
+            if (guard != 140) {
                 showNotification((byte) -7, null);
             }
 
@@ -633,60 +633,60 @@ final class ChatLine2 {
             sceneHandler = null;
             friendRemoveMessage = null;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.FA(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.FA(" + guard + ')');
         }
     }
 
-    final boolean isKind61(int index) {
+    final boolean isKind61(int guard) {
         try {
             // Only the argument -32076 tests the type. Every other argument answers false.
-            return index != -32076 ? false : ~this.type == -62;
+            return guard != -32076 ? false : ~this.type == -62;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.D(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.D(" + guard + ')');
         }
     }
 
-    final boolean isKind64(int index) {
+    final boolean isKind64(int guard) {
         try {
-            if (index != 2688) {
+            if (guard != 2688) {
                 isKind71(false);
             }
 
             return ~this.type == -65;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.GA(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.GA(" + guard + ')');
         }
     }
 
-    final boolean isKind65(int index) {
+    final boolean isKind65(int guard) {
         try {
-            if (index != 65) {
+            if (guard != 65) {
                 drawItemSprite(null, -74);
             }
 
             return this.type == 65;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.HA(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.HA(" + guard + ')');
         }
     }
 
-    final boolean isKind69(boolean index) {
+    final boolean isKind69(boolean guard) {
         try {
-            if (index) {
+            if (guard) {
                 getTypeName((byte) -101);
             }
 
             return this.type == 69;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.V(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.V(" + guard + ')');
         }
     }
 
-    final boolean isKind73Ready(int index) {
+    final boolean isKind73Ready(int guard) {
         try {
             // Any argument other than -9814 nulls thresholds. Type 73 also requires the feature
             // check to pass.
-            if (index != -9814) {
+            if (guard != -9814) {
                 thresholds = null;
             }
 
@@ -696,14 +696,14 @@ final class ChatLine2 {
                 return Features.isAvailable((byte) 65);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.K(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.K(" + guard + ')');
         }
     }
 
-    final boolean isKind54Or56(boolean index) {
+    final boolean isKind54Or56(boolean guard) {
         try {
             // The argument true answers true whatever the type.
-            if (index) {
+            if (guard) {
 
                 return true;
             } else {
@@ -714,7 +714,7 @@ final class ChatLine2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "fn.J(" + index + ')');
+            throw ErrorReporter.wrap(e, "fn.J(" + guard + ')');
         }
     }
 

@@ -12,9 +12,9 @@ final class ControlSchemePanel extends Widget
     private Slot[] slots;
     private boolean pending;
 
-    final void updateButtons(int i, boolean inventorySetVisible)
+    final void updateButtons(int check, boolean refreshSlots)
     {
-        int j = Kickabout.flowFlag;
+        int flowFlag = Kickabout.flowFlag;
         try
         {
             // Only the profile constructor clears pending and creates the buttons, profile and
@@ -26,27 +26,27 @@ final class ControlSchemePanel extends Widget
                 // needs a limit; the primary one needs a session id other than -1 and must not be
                 // accepted already.
                 secondaryButton.enabled = !Clock.isBusy(100) && !Fullscreen.active && !Mouse.grabbed && !actionLocked && !Keyboard.current.isRejected(1, profile.name) && profile.hasLimit && !profile.flagged && !profile.locked && !profile.busy;
-                primaryButton.enabled = !Clock.isBusy(100) && !Fullscreen.active && !Mouse.grabbed && !actionLocked && !Keyboard.current.isRejected(1, profile.name) && (long) -1 != profile.sessionId && !profile.flagged && !profile.locked && !Keyboard.current.isAccepted(profile.name, (byte) -79);
-                if(inventorySetVisible)
+                primaryButton.enabled = !Clock.isBusy(100) && !Fullscreen.active && !Mouse.grabbed && !actionLocked && !Keyboard.current.isRejected(1, profile.name) && -1 != profile.sessionId && !profile.flagged && !profile.locked && !Keyboard.current.isAccepted(profile.name, (byte) -79);
+                if(refreshSlots)
                 {
-                    for(int k = 0; k < slots.length; k++)
+                    for(int idx = 0; idx < slots.length; idx++)
                     {
-                        slots[k].refresh((byte) 30);
-                        if(j != 0)
+                        slots[idx].refresh((byte) 30);
+                        if(flowFlag != 0)
                             break;
                     }
 
                 }
                 if(primaryButton.clickState == 1)
                 {
-                    // With i equal to 0, i ^ 1 here and i + 1 below both pass 1, the same value
-                    // the enabled checks use.
-                    if(Keyboard.current.isRejected(i ^ 1, profile.name))
+                    // With check equal to 0, check ^ 1 here and check + 1 below both pass 1, the
+                    // same value the enabled checks use.
+                    if(Keyboard.current.isRejected(check ^ 1, profile.name))
                     {
                         // Each failure shows the same cursor id for both buttons, so a change to
                         // one should be made to its pair.
                         Cursor.show((byte) 126, 31);
-                        Sound.play(53, i - 9);
+                        Sound.play(53, check - 9);
                     } else
                     if(Keyboard.current.isAccepted(profile.name, (byte) -79))
                     {
@@ -76,7 +76,7 @@ final class ControlSchemePanel extends Widget
                 {
                     if(!Keyboard.current.isAccepted(profile.name, (byte) -79))
                     {
-                        if(Keyboard.current.isRejected(i + 1, profile.name))
+                        if(Keyboard.current.isRejected(check + 1, profile.name))
                         {
                             Cursor.show((byte) 126, 31);
                             Sound.play(53, 54);
@@ -114,21 +114,21 @@ final class ControlSchemePanel extends Widget
             }
             // With a threshold of 84, loadArchive returns null before it touches the loader, so
             // passing null cannot throw.
-            if(i != 0)
-                loadArchive((ResourceLoader) null, 41, 84);
+            if(check != 0)
+                loadArchive(null, 41, 84);
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.A(").append(i).append(',').append(inventorySetVisible).append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.A(").append(check).append(',').append(refreshSlots).append(')').toString());
         }
     }
 
-    final boolean hasText(int i)
+    final boolean hasText(int check)
     {
         try
         {
             // Any value other than 15377 clears the label before the test.
-            if(i != 15377)
+            if(check != 15377)
                 label = null;
             // True only for a pending panel that still holds a label.
             if(!pending)
@@ -137,13 +137,13 @@ final class ControlSchemePanel extends Widget
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.E(").append(i).append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.E(").append(check).append(')').toString());
         }
     }
 
-    final void drawPanel(int z, int section)
+    final void drawPanel(int check, int section)
     {
-        int i = Kickabout.flowFlag;
+        int flowFlag = Kickabout.flowFlag;
         try
         {
             // Culls the row when it lies wholly below the clip area or wholly above it; a row
@@ -152,79 +152,79 @@ final class ControlSchemePanel extends Widget
                 return;
             if(screenY - -height < Screen.clipTop)
                 return;
-            CountdownTimer countdowntimer = new CountdownTimer();
-            if(z != 0)
+            CountdownTimer stats = new CountdownTimer();
+            if(check != 0)
                 controlSchemeHint = null;
             if(!pending)
             {
-                countdowntimer.load((byte) -81, profile.loadout);
-                countdowntimer.allowed = !Keyboard.current.isRejected(1, profile.name);
+                stats.load((byte) -81, profile.loadout);
+                stats.allowed = !Keyboard.current.isRejected(1, profile.name);
             }
-            int k = screenX;
+            int rowX = screenX;
             if(!pending)
             {
-                boolean flag = countdowntimer.check((byte) -107, !Region.isLocal(-1)) && Session2.isMember((byte) 1);
-                Tooltipper tooltipper = TooltipSource.find(countdowntimer, 0, flag);
+                boolean member = stats.check((byte) -107, !Region.isLocal(-1)) && Session2.isMember((byte) 1);
+                Tooltipper tooltipper = TooltipSource.find(stats, 0, member);
                 if(null == tooltipper)
-                    showTip(k - -19 + 1, -97, screenY - -4 + 23);
+                    showTip(rowX - -19 + 1, -97, screenY - -4 + 23);
                 else
-                    tooltipper.drawAt(k + 1, screenY + 4);
+                    tooltipper.drawAt(rowX + 1, screenY + 4);
                 // the odd shift counts in this method all reduce to >> 1
-                font.drawString(countdowntimer.getText(100), k + 45, screenY + (height >> 369978849) + 4, textColor, -1);
-                int l = k + layoutOffsets[0];
+                font.drawString(stats.getText(100), rowX + 45, screenY + (height >> 369978849) + 4, textColor, -1);
+                int col1X = rowX + layoutOffsets[0];
                 if(Keyboard.current.isAccepted(profile.name, (byte) -79))
-                    Fonts.main.drawLabel(Labels2.acceptedText.toUpperCase(), l - 10, -7 + (height + screenY), 0x66ee66, -1);
+                    Fonts.main.drawLabel(Labels2.acceptedText.toUpperCase(), col1X - 10, -7 + (height + screenY), 0x66ee66, -1);
                 else
                 if(Keyboard.current.isRejected(1, profile.name))
-                    Fonts.main.drawLabel(Settings.rejectedText.toUpperCase(), l - 10, screenY + height - 7, 0xff6666, -1);
+                    Fonts.main.drawLabel(Settings.rejectedText.toUpperCase(), col1X - 10, screenY + height - 7, 0xff6666, -1);
                 else
                 if(Keyboard.current.isPending(0x773c, profile.name))
-                    Fonts.main.drawLabel(Strings2.pendingText.toUpperCase(), l - 10, screenY + height - 7, 0xffff44, -1);
-                font.drawString(Icons.names[countdowntimer.iconIndex], l + 12, screenY + (height >> 1438383585) - -4, textColor, -1);
-                int i1 = l + layoutOffsets[1];
-                int statX = i1 + 7;
-                for(int j = 0; j < 3; j++)
+                    Fonts.main.drawLabel(Strings2.pendingText.toUpperCase(), col1X - 10, screenY + height - 7, 0xffff44, -1);
+                font.drawString(Icons.names[stats.iconIndex], col1X + 12, screenY + (height >> 1438383585) - -4, textColor, -1);
+                int colX = col1X + layoutOffsets[1];
+                int statX = colX + 7;
+                for(int row = 0; row < 3; row++)
                 {
-                    int rowY = 5 + screenY + 15 * j;
+                    int rowY = 5 + screenY + 15 * row;
                     int value = 0;
                     // The first stat row always shows 0; rows sit 15 pixels apart at +5, +20 and
                     // +35 inside the 50-pixel row.
-                    if(j != 0)
-                        value = j == 1 ? countdowntimer.secondStat : countdowntimer.thirdStat;
-                    int bonus = j == 0 ? countdowntimer.firstBonus(true, Messages.get(-113)) : j != 1 ? countdowntimer.thirdBonus((byte) -51, Messages.get(-112)) : countdowntimer.secondBonus(5205, Messages.get(87));
-                    Button.drawStat(statX, rowY, value, j, hovered || section == 2, bonus);
-                    if(i != 0)
+                    if(row != 0)
+                        value = row == 1 ? stats.secondStat : stats.thirdStat;
+                    int bonus = row == 0 ? stats.firstBonus(true, Messages.get(-113)) : row != 1 ? stats.thirdBonus((byte) -51, Messages.get(-112)) : stats.secondBonus(5205, Messages.get(87));
+                    Button.drawStat(statX, rowY, value, row, hovered || section == 2, bonus);
+                    if(flowFlag != 0)
                         break;
                 }
 
-                i1 += layoutOffsets[2];
+                colX += layoutOffsets[2];
                 // An empty loadout shows the none text centred in column 3, where the slots would
                 // sit.
                 if(profile.loadout.itemIds.length == 0)
-                    Graphics.largeFont.drawCentered(Counters.noneText, i1 + (layoutOffsets[3] >> 890221121), screenY + (height >> -810517279) + 4, 0xffffff, -1);
-                int j1 = i1 + layoutOffsets[3];
+                    Graphics.largeFont.drawCentered(Counters.noneText, colX + (layoutOffsets[3] >> 890221121), screenY + (height >> -810517279) + 4, 0xffffff, -1);
+                int col4X = colX + layoutOffsets[3];
                 if(!profile.flagged)
-                    font.drawCentered(Colors.names[profile.statusIndex], j1 + (layoutOffsets[4] >> 1731208993), screenY + (height >> -1315421599) + 4, textColor, -1);
+                    font.drawCentered(Colors.names[profile.statusIndex], col4X + (layoutOffsets[4] >> 1731208993), screenY + (height >> -1315421599) + 4, textColor, -1);
                 else
-                    font.drawCentered(Highlights.text, j1 + (layoutOffsets[4] >> 1527501217), screenY + (height >> -206018143) + 4, 0xff0000, -1);
-                int l1 = j1 + layoutOffsets[4];
-                font.drawCentered(NumberFormatter.format(profile.requirement, 26300), l1 + (layoutOffsets[5] >> -615574623), screenY + (height >> -1009376895) - 7, textColor, -1);
-                int i2 = l1 + layoutOffsets[5];
-                int j2 = -1;
+                    font.drawCentered(Highlights.text, col4X + (layoutOffsets[4] >> 1527501217), screenY + (height >> -206018143) + 4, 0xff0000, -1);
+                int col5X = col4X + layoutOffsets[4];
+                font.drawCentered(NumberFormatter.format(profile.requirement, 26300), col5X + (layoutOffsets[5] >> -615574623), screenY + (height >> -1009376895) - 7, textColor, -1);
+                int col6X = col5X + layoutOffsets[5];
+                int limit = -1;
                 // A limit of -1 stands for no limit and is drawn as the empty text.
                 if(profile.hasLimit)
-                    j2 = profile.limit;
-                String s = j2 == -1 ? Widget.emptyText : NumberFormatter.format(j2, 26300);
-                font.drawCentered(s, i2 + (layoutOffsets[6] >> -1638591), screenY + (height >> 564185633) - 7, textColor, -1);
+                    limit = profile.limit;
+                String limitText = limit == -1 ? Widget.emptyText : NumberFormatter.format(limit, 26300);
+                font.drawCentered(limitText, col6X + (layoutOffsets[6] >> -1638591), screenY + (height >> 564185633) - 7, textColor, -1);
                 // With flowFlag 0 a non-pending panel stops here. The parts below draw only for
                 // pending panels built with offsets or a label.
-                if(i == 0)
+                if(flowFlag == 0)
                     return;
             }
             if(layoutOffsets != null)
             {
                 showTip(layoutOffsets[1] + (layoutOffsets[0] + screenX + (layoutOffsets[2] - 30)), -96, screenY - -23);
-                if(i == 0)
+                if(flowFlag == 0)
                     return;
             }
             if(label != null)
@@ -240,28 +240,28 @@ final class ControlSchemePanel extends Widget
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.D(").append(z).append(',').append(section).append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.D(").append(check).append(',').append(section).append(')').toString());
         }
     }
 
     /**
-     * Draws a frame so that a call with (k + 20, screenY + 27), as drawPanel makes, lands at (k +
-     * 1, screenY + 4), the same spot a tooltipper draws at.
+     * Draws a frame so that a call with (rowX + 20, screenY + 27), as drawPanel makes, lands at
+     * (rowX + 1, screenY + 4), the same spot a tooltipper draws at.
      */
-    static final void showTip(int x, int checkValue, int y)
+    static final void showTip(int x, int check, int y)
     {
         try
         {
-            if(checkValue > -16)
+            if(check > -16)
                 menuOffset = -60;
             // For a non-negative draw the remainder 0..599 maps to frames 0..5 (599 * 6 / 600 =
             // 5), so Sprites.frames needs at least six entries.
-            int z = (int)(Rng.next(75) % 600L) * 6 / 600;
-            Sprites.frames[z].draw(x - 19, y - 23);
+            int frame = (int)(Rng.next(75) % 600L) * 6 / 600;
+            Sprites.frames[frame].draw(x - 19, y - 23);
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.J(").append(x).append(',').append(checkValue).append(',').append(y).append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.J(").append(x).append(',').append(check).append(',').append(y).append(')').toString());
         }
     }
 
@@ -272,10 +272,10 @@ final class ControlSchemePanel extends Widget
             // Any threshold below 111 returns null without reading the loader.
             if(threshold < 111)
                 return null;
-            byte abyte0[] = loader.getFileData(0, id);
-            if(abyte0 == null)
+            byte data[] = loader.getFileData(0, id);
+            if(data == null)
                 return null;
-            return new Archive(abyte0);
+            return new Archive(data);
         }
         catch(RuntimeException runtimeexception)
         {
@@ -284,18 +284,18 @@ final class ControlSchemePanel extends Widget
         }
     }
 
-    public static void resetStatics(int i)
+    public static void resetStatics(int check)
     {
         try
         {
             controlSchemeHint = null;
-            // The ratio is left alone only when i is -25734.
-            if(i != -25734)
+            // The ratio is left alone only when check is -25734.
+            if(check != -25734)
                 ratio = 0.9598598751940521D;
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.I(").append(i).append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.I(").append(check).append(')').toString());
         }
     }
 
@@ -311,42 +311,42 @@ final class ControlSchemePanel extends Widget
         }
     }
 
-    ControlSchemePanel(String str)
+    ControlSchemePanel(String text)
     {
         try
         {
-            label = str;
+            label = text;
             pending = true;
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.<init>(").append(str != null ? "{...}" : "null").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.<init>(").append(text != null ? "{...}" : "null").append(')').toString());
         }
     }
 
-    ControlSchemePanel(int ai[])
+    ControlSchemePanel(int offsets[])
     {
         try
         {
             pending = true;
-            layoutOffsets = ai;
+            layoutOffsets = offsets;
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.<init>(").append(ai != null ? "{...}" : "null").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.<init>(").append(offsets != null ? "{...}" : "null").append(')').toString());
         }
     }
 
-    ControlSchemePanel(Profile profile, int ai[])
+    ControlSchemePanel(Profile profile, int offsets[])
     {
-        int i = Kickabout.flowFlag;
+        int flowFlag = Kickabout.flowFlag;
         try
         {
             if((ControlSchemePanel) Settings.queue.peek((byte) 126) == null)
                 new ControlSchemePanel();
             height = 50;
             this.profile = profile;
-            layoutOffsets = ai;
+            layoutOffsets = offsets;
             FontSet fontset;
             // Connection modes 1 to 3 use the main font set; all others use the theme font.
             if(Connection.mode == 3 || Connection.mode == 2 || Connection.mode == 1)
@@ -367,48 +367,48 @@ final class ControlSchemePanel extends Widget
             // layout offsets.
             secondaryButton.left = -25 + (layoutOffsets[6] >> 827770497) + (layoutOffsets[2] + layoutOffsets[0] + (layoutOffsets[1] - (-layoutOffsets[3] - layoutOffsets[4])) + layoutOffsets[5]);
             secondaryButton.top = 20;
-            // The horizontal centre of column 3, where the loadout slots sit; k is the vertical
-            // centre, 25 for a height of 50.
-            int j = (layoutOffsets[3] >> 269920609) + layoutOffsets[2] + (layoutOffsets[1] + layoutOffsets[0]);
-            int k = height >> 1641326273;
+            // The horizontal centre of column 3, where the loadout slots sit; centreY is the
+            // vertical centre, 25 for a height of 50.
+            int centreX = (layoutOffsets[3] >> 269920609) + layoutOffsets[2] + (layoutOffsets[1] + layoutOffsets[0]);
+            int centreY = height >> 1641326273;
             slots = new Slot[profile.loadout.itemIds.length];
-            for(int l = 0; l < slots.length; l++)
+            for(int idx = 0; idx < slots.length; idx++)
             {
-                ItemDef def = ItemDefs.definitions[profile.loadout.itemIds[l]];
+                ItemDef def = ItemDefs.definitions[profile.loadout.itemIds[idx]];
                 Slot slot = new Slot(def, true);
-                int i1 = j;
-                int j1 = k;
-                if(i != 0)
+                int slotX = centreX;
+                int slotY = centreY;
+                if(flowFlag != 0)
                     return;
                 // Two items sit at centre -10 and +10. Three form a triangle: items 0 and 2 at -10
                 // and +10, 10 lower, and item 1 centred, 10 higher. Any other count stacks every
                 // slot on the centre.
                 if(profile.loadout.itemIds.length == 2)
                 {
-                    i1 = -10 + i1 + 20 * l;
+                    slotX = -10 + slotX + 20 * idx;
                 } else
                 if(profile.loadout.itemIds.length == 3)
                 {
-                    if(l != 1)
+                    if(idx != 1)
                     {
-                        i1 = 20 * (l / 2) + (-10 + i1);
-                        j1 += 10;
+                        slotX = 20 * (idx / 2) + (-10 + slotX);
+                        slotY += 10;
                     } else
                     {
-                        j1 -= 10;
+                        slotY -= 10;
                     }
                 }
-                // Centres the slot on (i1, j1) using half its content width and half its height.
-                slot.left = -(slot.contentWidth >> -1399378655) + i1;
-                slot.top = -(slot.height >> 1653906465) + j1;
+                // Centres the slot on (slotX, slotY) using half its content width and half its height.
+                slot.left = -(slot.contentWidth >> -1399378655) + slotX;
+                slot.top = -(slot.height >> 1653906465) + slotY;
                 addChild((byte) -106, slot);
-                slots[l] = slot;
+                slots[idx] = slot;
             }
 
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.<init>(").append(profile != null ? "{...}" : "null").append(',').append(ai != null ? "{...}" : "null").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("jr.<init>(").append(profile != null ? "{...}" : "null").append(',').append(offsets != null ? "{...}" : "null").append(')').toString());
         }
     }
 

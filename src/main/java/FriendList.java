@@ -6,26 +6,26 @@ final class FriendList extends UiContainer {
    static String unavailableMessage = "That name is not available";
 
    @Override
-   final void renderEntries(int x, int flag, int y, int z) {
+   final void renderEntries(int guard, int check, int x, int y) {
       try {
-         if (flag != 65) {
+         if (check != 65) {
             return;
          }
 
          if(null != background) {
-            background.paint(113, true, z, this, y);
+            background.paint(113, true, y, this, x);
          }
 
          NodeIterator cursor = new NodeIterator(this.entries);
          UiElement current = (UiElement)cursor.start(0);
          if (current != null) {
             do {
-               current.renderEntries(x, 65, this.left + y, this.top + z);
+               current.renderEntries(guard, 65, this.left + x, this.top + y);
                current = (UiElement)cursor.advance((byte)46);
             } while (current != null);
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "se.B(" + x + ',' + flag + ',' + y + ',' + z + ')');
+         throw ErrorReporter.wrap(ex, "se.B(" + guard + ',' + check + ',' + x + ',' + y + ')');
       }
    }
 
@@ -157,14 +157,14 @@ final class FriendList extends UiContainer {
       super(0, 0, WidgetStyles.listStyle, WidgetSkins.listSkin, null, null);
    }
 
-   static final FriendRow updateStatus(boolean forceUpdate, int xOffset, int yOffset) {
+   static final FriendRow updateStatus(boolean forceUpdate, int rowGap, int wheelTicks) {
       boolean scrolledUp;
       Labels2 rows;
       FriendRow result;
       FriendRow previous;
       FriendRow firstRow;
       try {
-         scrolledUp = FriendsScreen.instance.listPane.updateScroll((RowMetrics.rowHeight * 3 + 6) * yOffset, FriendsScreen.instance.listPane == Focus.pane, forceUpdate, 2, false, RowMetrics.rowHeight + xOffset);
+         scrolledUp = FriendsScreen.instance.listPane.updateScroll((RowMetrics.rowHeight * 3 + 6) * wheelTicks, FriendsScreen.instance.listPane == Focus.pane, forceUpdate, 2, false, RowMetrics.rowHeight + rowGap);
          rows = FriendsScreen.instance.listContent.children;
          result = null;
          if(Connection.state != 2) {
@@ -189,7 +189,7 @@ final class FriendList extends UiContainer {
          previous = null;
          firstRow = (FriendRow)rows.first(24009);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "se.O(" + forceUpdate + ',' + xOffset + ',' + yOffset + ')');
+         throw ErrorReporter.wrap(ex, "se.O(" + forceUpdate + ',' + rowGap + ',' + wheelTicks + ')');
       }
 
       for(FriendRow row = firstRow; row != null; row = (FriendRow)rows.next(33)) {
@@ -207,19 +207,19 @@ final class FriendList extends UiContainer {
          }
 
          row.width = FriendsScreen.instance.listContent.innerWidth;
-         int rightCoord = 0;
-         int playerTypeNameColor;
+         int rowTop = 0;
+         int shadeColor;
          int nameColor;
          // red: no world, yellow: another world, green: the same world as ours
          if(row.worldName == null) {
-            playerTypeNameColor = 13369344;
+            shadeColor = 13369344;
             nameColor = 16737894;
          } else if(!row.worldName.equals(World.currentName)) {
             nameColor = 16777062;
-            playerTypeNameColor = 13421568;
+            shadeColor = 13421568;
          } else {
             nameColor = 6750054;
-            playerTypeNameColor = 52224;
+            shadeColor = 52224;
          }
 
          int hasIcon = 0;
@@ -227,26 +227,26 @@ final class FriendList extends UiContainer {
             hasIcon = 1;
             row.iconLabel.textColor = nameColor;
             row.iconLabel.icon = Icons.status;
-            row.iconLabel.setBounds(true, 3 + Icons.status.width, 0, rightCoord, RowMetrics.rowHeight);
+            row.iconLabel.setBounds(true, 3 + Icons.status.width, 0, rowTop, RowMetrics.rowHeight);
          }
 
          row.nameLabel.hoverColor = row.statusLabel.hoverColor = nameColor;
          row.nameLabel.textColor = row.statusLabel.textColor = nameColor;
-         row.nameLabel.shadeColor = row.statusLabel.shadeColor = playerTypeNameColor;
+         row.nameLabel.shadeColor = row.statusLabel.shadeColor = shadeColor;
          row.nameLabel.activeColor = row.statusLabel.activeColor = nameColor;
          int iconOffset = 0;
-         int topOffsetForModIcon = row.width - 82;
+         int nameWidth = row.width - 82;
          if(0 != hasIcon) {
             iconOffset = 3 + Icons.status.width;
-            topOffsetForModIcon -= iconOffset;
+            nameWidth -= iconOffset;
          }
 
-         row.nameLabel.text = topOffsetForModIcon <= 0?row.displayName:TextUtil.truncate(row.nameLabel.font, row.displayName, topOffsetForModIcon);
-         row.nameLabel.setBounds(true, topOffsetForModIcon, iconOffset, rightCoord, RowMetrics.rowHeight);
+         row.nameLabel.text = nameWidth <= 0?row.displayName:TextUtil.truncate(row.nameLabel.font, row.displayName, nameWidth);
+         row.nameLabel.setBounds(true, nameWidth, iconOffset, rowTop, RowMetrics.rowHeight);
          row.statusLabel.text = row.worldName != null?row.worldName:FriendTexts.offline;
-         row.statusLabel.setBounds(true, 80, row.width - 80, rightCoord, RowMetrics.rowHeight);
+         row.statusLabel.setBounds(true, 80, row.width - 80, rowTop, RowMetrics.rowHeight);
          boolean truncated = !row.nameLabel.text.equals(row.displayName);
-         int rowBottom = rightCoord + RowMetrics.rowHeight;
+         int rowBottom = rowTop + RowMetrics.rowHeight;
          if(!scrolledUp) {
             row.verticalShift = -row.height + rowBottom;
          }
@@ -263,16 +263,13 @@ final class FriendList extends UiContainer {
             RowActions.click(row, false, FriendsScreen.instance.listPane, -1, name, null, 0L, null, -1);
             result = row;
             if(null != row.worldName && !ChatFilter.isMuted(118, Session.current.settings) && !ChatState.suppressed) {
-               ClientSession chatSession;
                if(!ChatOptions.quiet) {
-                  chatSession = Session.current;
                   String notice = TextFormat.format((byte)-18, NoticeTexts.template, new String[]{name});
-                  chatSession.chat.addMessage(xOffset ^ 2, 8, notice);
+                  Session.current.chat.addMessage(rowGap ^ 2, 8, notice);
                }
 
-               chatSession = Session.current;
                String message = TextFormat.format((byte)-18, ChatTexts.template, new String[]{name});
-               chatSession.chat.addMessage(0, 18, message);
+               Session.current.chat.addMessage(0, 18, message);
             }
          } else if(row.nameLabel.hovered && truncated) {
             Tooltip.text = row.displayName;

@@ -19,10 +19,10 @@ final class QualifierPanel extends Component2 implements Listener {
     // Called when an option button is clicked.
     // An option bound to -1 is reported to the owner; any other value is passed on to MenuActions.perform.
     @Override
-    public final void onAction(int actionCode, Choice option, int value, byte scale, int slot) {
-        // A scale of 64 or less also clears the static age hint, before the option is looked up.
+    public final void onAction(int actionCode, Choice option, int value, byte check, int slot) {
+        // A check of 64 or less also clears the static age hint, before the option is looked up.
         try {
-            if (scale <= 64) {
+            if (check <= 64) {
                 ageHint = null;
             }
             // An option that is not in the list does nothing.
@@ -46,7 +46,7 @@ final class QualifierPanel extends Component2 implements Listener {
                 msg.append("null");
             }
             throw ErrorWrapper.wrap(e,
-                    msg.append(',').append(value).append(',').append(scale).append(',').append(slot).append(')').toString());
+                    msg.append(',').append(value).append(',').append(check).append(',').append(slot).append(')').toString());
         }
     }
 
