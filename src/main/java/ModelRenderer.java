@@ -13,16 +13,16 @@ final class ModelRenderer extends Player {
 	ActionQueue actionQueue;
 	private boolean quickMode = false;
 	boolean finished = false;
-	private boolean emoteSent = false;
+	private boolean tackleSoundPlayed = false;
 
 	private double stepAccumulator = 0;
 
 	/**
-	 * Returns -3 unless the key is exactly 1606384336. Java uses only the low five bits of an int
+	 * Returns -3 unless guard is exactly 1606384336. Java uses only the low five bits of an int
 	 * shift distance, so this returns prevM >> 16.
 	 */
-	final int getPrevX(int an) {
-		if (an != 1606384336) {
+	final int getPrevX(int guard) {
+		if (guard != 1606384336) {
 			return -3;
 		}
 		return prevM >> 1606384336;
@@ -35,45 +35,45 @@ final class ModelRenderer extends Player {
 	/**
 	 * The scene must be set before updateModel runs, because updateModel builds the model from it.
 	 */
-	final void setScene(ModelData scene, byte oops) {
+	final void setScene(ModelData scene, byte guard) {
 		this.scene = scene;
-		if (oops >= -80) {
+		if (guard >= -80) {
 			facing = -35;
 		}
-		updateModel(tileIndex, (byte) 68);
+		updateModel(modelFacing, (byte) 68);
 	}
 
 	int prevW;
 
-	private int prevV;
+	private int prevZ;
 	private boolean alternateTiles;
 
-	final void render(int x, int y, int w, int h, byte ot) {
+	final void render(int depth, int height, int centreX, int centreY, byte guard) {
 		Kit25Colours.refresh(this, scene);
 		Rasteriser.reset();
-		Rasteriser.setViewport(w, h);
+		Rasteriser.setViewport(centreX, centreY);
 
-		if (alternateTiles && tileIndex != facing) {
+		if (alternateTiles && modelFacing != facing) {
 			updateModel(facing, (byte) 79);
 		}
 
 		// When mirrored, adding 1024 turns the model half a turn. The mask keeps the angle within
 		// 0..2047.
 		LightedModel m = (LightedModel) actionQueue.create(model, false, true, true);
-		int c = facing;
+		int yaw = facing;
 		if (mirrored) {
-			c = (c + 1024) & 2047;
+			yaw = (yaw + 1024) & 2047;
 		}
 
 		if (megaMode && action == 4) {
 			// Gives one full turn over Limits.limits[4] ticks. For example, a limit of 64 adds 32
 			// units per tick. A limit above 2048 adds nothing, and a limit of 0 throws.
-			c += actTimer * (2048 / Limits.limits[4]);
-			c &= 2047;
+			yaw += actTimer * (2048 / Limits.limits[4]);
+			yaw &= 2047;
 		}
 
-		m.draw(0, c, 0, y, 0, 0, 0, x);
-		if (ot >= -63) {
+		m.draw(0, yaw, 0, height, 0, 0, 0, depth);
+		if (guard >= -63) {
 			drawOverlay(true);
 		}
 	}
@@ -82,12 +82,12 @@ final class ModelRenderer extends Player {
 
 	private boolean walking = false;
 
-	private final void drawMoveMarker(byte b) {
+	private final void drawMoveMarker(byte guard) {
 		if (MatchScreens.active == null) {
 			return;
 		}
 
-		if (b != 109) {
+		if (guard != 109) {
 			createLabel(null, true, (byte) -48);
 		}
 
@@ -100,8 +100,8 @@ final class ModelRenderer extends Player {
 			}
 		}
 
-		// Java masks shift distances, so the shifts of locX, locY and gap below are by 16, 16 and
-		// 3.
+		// Java masks shift distances, so the shifts of locX, locY and closeness below are by 16, 16
+		// and 3.
 		icon += Layout.offset((byte) 127, 2, Pad.gap);
 
 		int mx = Timing.elapsed(-2521);
@@ -110,8 +110,8 @@ final class ModelRenderer extends Player {
 		// The marker is drawn only while the pointer is within 512 units of the player on both
 		// axes.
 		if (512 > Math.abs((locX >> 1376364688) - mx) && Math.abs(-my + (locY >> 1706624368)) < 512) {
-			int gap = -Messages.distance(-mx + (locX >> -1902342448), true, (locY >> -1675534000) + -my) + 512;
-			int frame = gap >> -784505885;
+			int closeness = -Messages.distance(-mx + (locX >> -1902342448), true, (locY >> -1675534000) + -my) + 512;
+			int frame = closeness >> -784505885;
 			// A frame below 16 becomes 0, and a frame above 36 is clamped to 36.
 			if (~frame > -17) {
 				frame = 0;
@@ -154,11 +154,11 @@ final class ModelRenderer extends Player {
 	private boolean paused = false;
 	private boolean mirrored = false;
 	boolean settling;
-	private boolean prompted = false;
+	private boolean fallSoundPlayed = false;
 	private boolean effectActive = false;
 
-	final void drawOverlay(boolean b) {
-		int cursorX = 1900;
+	final void drawOverlay(boolean markFinished) {
+		int depth = 1900;
 		int cx = Geometry.wrap(0, this.getPrevX(1606384336));
 		int cy = Bearing.convert((byte) -119, this.getSideOffset(1000));
 
@@ -195,7 +195,7 @@ final class ModelRenderer extends Player {
 			previousText.append(", ");
 			Dumper.append(prevW, 100, previousText);
 			previousText.append(", ");
-			Dumper.append(prevV, 100, previousText);
+			Dumper.append(prevZ, 100, previousText);
 			previousText.append(')');
 
 			int shelfX = stats.originX(0);
@@ -228,15 +228,15 @@ final class ModelRenderer extends Player {
 			g.drawString(previousText.toString(), 20, verticalOffset += 10, 16777215, -1);
 			Vibrator.pulse(125);
 
-			int overlayLeft = overlay.width * Instrument.scale >> -665044888;
-			int overlayTop = Instrument.scale * overlay.height >> -1858077208;
+			int overlayWidth = overlay.width * Instrument.scale >> -665044888;
+			int overlayHeight = Instrument.scale * overlay.height >> -1858077208;
 
 			// Shifting by 1 halves the width, which centres the overlay on cx.
-			int overlayX = cx - (overlayLeft >> -1987395391);
+			int overlayX = cx - (overlayWidth >> -1987395391);
 			int overlayY = 10 + cy;
 
-			Screen.drawRect(overlayX - 5, -5 + overlayY, overlayLeft + 10, overlayTop + 10, 5, 65793, 200);
-			overlay.drawBox(overlayX, overlayY, overlayLeft, overlayTop);
+			Screen.drawRect(overlayX - 5, -5 + overlayY, overlayWidth + 10, overlayHeight + 10, 5, 65793, 200);
+			overlay.drawBox(overlayX, overlayY, overlayWidth, overlayHeight);
 		}
 
 		// Skips drawing when the player's box lies wholly outside x 0..640 or y 0..480.
@@ -253,22 +253,22 @@ final class ModelRenderer extends Player {
 			return;
 		}
 
-		int bgHeight = 300;
+		int height = 300;
 		if (role == 4 && 15 == animIndex && Orientation.flipped ^ ~getLocY(true) > -673) {
-			bgHeight = 220;
+			height = 220;
 		}
 
 		if (megaMode || 1 != Cursor.state && !walking && !effectActive) {
 			// This shift is by 8, while the shift in the other branch is by 7.
-			cursorX = (cursorX << -927158680) / Instrument.scale;
+			depth = (depth << -927158680) / Instrument.scale;
 			if (megaMode) {
-				cursorX >>= 1;
+				depth >>= 1;
 			}
-			render(cursorX, bgHeight, cx, cy, (byte) -75);
+			render(depth, height, cx, cy, (byte) -75);
 		} else {
 			ByteStream.bind(-88, CursorConfig.cursor);
 			Screen.clear();
-			render((cursorX << 212398215) / Instrument.scale, bgHeight, 128, 190, (byte) -91);
+			render((depth << 212398215) / Instrument.scale, height, 128, 190, (byte) -91);
 
 			int disturbance = 0;
 			Vibrator.pulse(119);
@@ -300,14 +300,14 @@ final class ModelRenderer extends Player {
 			CursorConfig.cursor.moveTo(cx + (-64), cy - 95);
 		}
 
-		if (b) {
+		if (markFinished) {
 			finished = true;
 		}
 	}
 
 	int variant;
 
-	static final Notice createLabel(String message, boolean title, byte b) {
+	static final Notice createLabel(String message, boolean title, byte guard) {
 		Notice notice = new Notice(message, title);
 		int status;
 		try {
@@ -324,36 +324,36 @@ final class ModelRenderer extends Player {
 			ScreenBase.current.show(notice, 3);
 		}
 
-		if (b > -103) {
+		if (guard > -103) {
 			awesomeText = null;
 		}
 
 		return notice;
 	}
 
-	private final void updateModel(int i, byte b) {
-		tileIndex = i;
+	private final void updateModel(int angle, byte guard) {
+		modelFacing = angle;
 		// Offsets the angle by 1700 and wraps values of 2048 or more back into the tables' range.
-		i += 1700;
-		if (~i <= -2049) {
-			i -= 2048;
+		angle += 1700;
+		if (~angle <= -2049) {
+			angle -= 2048;
 		}
-		if (b <= 39) {
-			prompted = false;
+		if (guard <= 39) {
+			fallSoundPlayed = false;
 		}
 
 		// alternateTiles must already be set, since it selects which slot data is used.
-		int[] t = !alternateTiles ? RoomSlot.data : AltSlot.data;
-		int x = (t[0] * Rasteriser.sinTable[i]) >> 1686473360;
-		int z = (t[0] * Rasteriser.cosTable[i]) >> 749218096;
+		int[] slot = !alternateTiles ? RoomSlot.data : AltSlot.data;
+		int x = (slot[0] * Rasteriser.sinTable[angle]) >> 1686473360;
+		int z = (slot[0] * Rasteriser.cosTable[angle]) >> 749218096;
 
-		model = scene.createLitModel(t[2], t[3], x, t[1], z);
+		model = scene.createLitModel(slot[2], slot[3], x, slot[1], z);
 	}
 
 	@Override
-	final void updateMovement(int dt, Clock[] clocks, boolean reset, boolean collisions) {
-		if (dt != 2) {
-			tileIndex = -115;
+	final void updateMovement(int guard, Clock[] clocks, boolean megaMode, boolean isDashing) {
+		if (guard != 2) {
+			modelFacing = -115;
 		}
 		int ox = locX;
 		int oy = locY;
@@ -361,30 +361,30 @@ final class ModelRenderer extends Player {
 
 		// The offsets are saved first so that the interpolated position can follow the same
 		// change.
-		super.updateMovement(dt + 0, clocks, reset, collisions);
+		super.updateMovement(guard, clocks, megaMode, isDashing);
 		if (!interpolate) {
 			prevW = locY;
 			prevM = locX;
-			prevV = locZ;
+			prevZ = locZ;
 			return;
 		}
 
 		// Shifting the previous position by the same delta keeps the existing lag between the
 		// interpolated and actual positions.
 		prevW += -oy + locY;
-		prevV += locZ + -oz;
+		prevZ += locZ + -oz;
 		prevM += -ox + locX;
 
 		if (settling) {
 			// Each shift here is by 2, so the interpolated value moves a quarter of the way toward
 			// the actual one. For example, prev 100 and loc 200 give 125.
 			prevW = (locY + prevW * 3) >> 191821314;
-			prevV = (prevV * 3 + locZ) >> -1957718174;
+			prevZ = (prevZ * 3 + locZ) >> -1957718174;
 			prevM = (locX + prevM * 3) >> 1151152386;
 
 			int dx = -locX + prevM >> 1009544048;
 			int dy = prevW + -locY >> 1228546160;
-			int dz = -locZ + prevV >> -618575408;
+			int dz = -locZ + prevZ >> -618575408;
 
 			// Settling stops once the gap is within about sqrt(2) units at a 16-bit shift.
 			if (dx * dx + dy * dy + dz * dz <= 2) {
@@ -404,9 +404,9 @@ final class ModelRenderer extends Player {
 		int bias = 0;
 		// This applies to action 5 or 6 only.
 		if (-6 == ~action || -7 == ~action) {
-			int bigMap = ~getLocY(true) > -673 ? 1 : 0;
-			tackleGate = bigMap ^ (~(facingX & 2) != -1 ? 1 : 0);
-			bias = (bigMap ^ (dirY == -1 ? 1 : 0)) == 0 ? -512 : 512;
+			int topHalf = ~getLocY(true) > -673 ? 1 : 0;
+			tackleGate = topHalf ^ (~(facingX & 2) != -1 ? 1 : 0);
+			bias = (topHalf ^ (dirY == -1 ? 1 : 0)) == 0 ? -512 : 512;
 		}
 
 		int angle = this.getFacingOffset((byte) 117);
@@ -480,8 +480,8 @@ final class ModelRenderer extends Player {
 
 		if (~action == -4 || action == 12) {
 			state = 0;
-			// emoteSent makes the sound play once per continuous stretch of action 3 or 12.
-			if (!emoteSent) {
+			// tackleSoundPlayed makes the sound play once per continuous stretch of action 3 or 12.
+			if (!tackleSoundPlayed) {
 				int snd = 84;
 				if (Keys.state == 0) {
 					snd = 84;
@@ -494,10 +494,10 @@ final class ModelRenderer extends Player {
 				}
 
 				Sound.play(snd, -121);
-				emoteSent = true;
+				tackleSoundPlayed = true;
 			}
 		} else {
-			emoteSent = false;
+			tackleSoundPlayed = false;
 		}
 
 		if (~action == -14) {
@@ -528,7 +528,7 @@ final class ModelRenderer extends Player {
 
 		if (~action == -8) {
 			//sfx
-			if (!prompted && 49 > actTimer) {
+			if (!fallSoundPlayed && 49 > actTimer) {
 				int s1 = -1;
 				int s2 = -1;
 				// A key state other than 0, 1 or 2 leaves both ids at -1, so no sound plays.
@@ -554,12 +554,12 @@ final class ModelRenderer extends Player {
 					Sound.play(s1, 11);
 				}
 
-				prompted = true;
+				fallSoundPlayed = true;
 			}
 
 			state = 1;
 		} else {
-			prompted = false;
+			fallSoundPlayed = false;
 		}
 
 
@@ -648,61 +648,61 @@ final class ModelRenderer extends Player {
 
 	}
 
-	final void reset(byte bit) {
+	final void reset(byte guard) {
 		updateState(false, false, 0);
-		if (bit < 124) {
-			updateMovement(-73, (Clock[]) null, false, true);
+		if (guard < 124) {
+			updateMovement(-73, null, false, true);
 		}
 	}
 
 	/**
-	 * When b is true, the interpolated position is kept, so the model glides from it toward the
+	 * When glide is true, the interpolated position is kept, so the model glides from it toward the
 	 * new location.
 	 */
-	final void setPosition(int i, boolean b, int z, int y) {
-		locX = i;
+	final void setPosition(int x, boolean glide, int z, int y) {
+		locX = x;
 		locY = y;
 		locZ = z;
-		if (!b) {
+		if (!glide) {
 			prevW = locY;
 			prevM = locX;
-			prevV = locZ;
+			prevZ = locZ;
 		}
 	}
 
 	static String selectPrompt = "Please select options in the following rows:  ";
 
-	static final void resetGlobal(int i, int width, boolean b, int otherID, int hitX, int hitY, boolean redraw, int updateMode, int panel, boolean showSidebar, boolean animate, boolean strict, int range, int selfID) {
+	static final void resetGlobal(int guard, int width, boolean b, int otherID, int hitX, int hitY, boolean redraw, int updateMode, int panel, boolean showSidebar, boolean animate, boolean strict, int range, int selfID) {
 		Holder.cache = null;
 		Audio.toggle(true);
 		boolean hit = Hit.test(hitX, 50, hitY, strict, selfID, range, width);
 		Updater.update(false, updateMode, showSidebar, panel, animate, redraw, hitY, hit, otherID, b);
 		Sidebar.refresh(showSidebar, false, panel);
-		if (i >= -42) {
+		if (guard >= -42) {
 			selectPrompt = null;
 		}
 		Joiner.apply(hit, panel, selfID, -103);
 	}
 
-	final int getSideOffset(int i) {
-		int top = prevW >> -1131139856;
-		int bottom = prevV >> -630342160;
+	final int getSideOffset(int scale) {
+		int y = prevW >> -1131139856;
+		int depth = prevZ >> -630342160;
 		// A depth of 0 or less gives no offset. Capping the depth at 999 keeps the divisor at
-		// least 1. For example, a depth of 500 with i = 1000 gives 1000.
-		if (~bottom >= -1) {
-			return top;
+		// least 1. For example, a depth of 500 with scale = 1000 gives 1000.
+		if (~depth >= -1) {
+			return y;
 		}
-		if (1000 <= bottom) {
-			bottom = 999;
+		if (1000 <= depth) {
+			depth = 999;
 		}
-		int aa = (bottom * i) / (-bottom + 1000);
+		int offset = (depth * scale) / (-depth + 1000);
 		if (Orientation.flipped) {
-			return top + aa;
+			return y + offset;
 		}
-		return top + -aa;
+		return y + -offset;
 	}
 
-	private final int getFacingOffset(byte b) {
+	private final int getFacingOffset(byte guard) {
 		if (action == 13 || -4 == ~action || -11 == ~action || -13 == ~action) {
 			if (tackleReady) {
 				// The shift by 2 turns an 8192-unit angle into a 2048-unit angle. Adding 6144
@@ -715,9 +715,9 @@ final class ModelRenderer extends Player {
 			}
 		}
 
-		// This throws ArithmeticException when b is between -67 and 33, because the divisor
+		// This throws ArithmeticException when guard is between -67 and 33, because the divisor
 		// becomes 0.
-		int num = -68 / ((b - -17) / 51);
+		int num = -68 / ((guard - -17) / 51);
 		// Maps dirX and dirY to eighth-turns of 256 units each. For example, dirY < 0 with dirX =
 		// -1 gives 768, and dirY = 0 with dirX >= 0 gives 0.
 		if (-1 < ~dirY) {
@@ -751,14 +751,14 @@ final class ModelRenderer extends Player {
 		return 1024;
 	}
 
-	final void handleHit(PlayerCopy playerCopy, int i, int diffX, int diffY) {
+	final void handleHit(PlayerCopy playerCopy, int diffY, int diffX, int guard) {
 
-		// Hits with diffY of 38 or less are ignored.
-		if (diffY <= 38) {
+		// Does nothing unless guard is above 38.
+		if (guard <= 38) {
 			return;
 		}
 
-		boolean blocked = this.isBlocked(-93, (Player) playerCopy, diffX, i);
+		boolean blocked = this.isBlocked(-93, (Player) playerCopy, diffX, diffY);
 		boolean forced = KabRetain.forceRetain(this, playerCopy);
 
 		if (KabRetain.decideKeep(blocked | forced, this, playerCopy)) {
@@ -769,7 +769,7 @@ final class ModelRenderer extends Player {
 		if (!settling) {
 			int dx = prevM - locX >> 422925104;
 			int dy = prevW - locY >> -384055600;
-			int dz = -locZ + prevV >> 397050960;
+			int dz = -locZ + prevZ >> 397050960;
 			// Settling starts when the squared gap at a 16-bit shift exceeds Mouse.threshold.
 			if (dz * dz + (dx * dx - -(dy * dy)) > Mouse.threshold) {
 				settling = true;
@@ -779,18 +779,18 @@ final class ModelRenderer extends Player {
 
 	static String pendingText;
 
-	final void setAnimIndex(byte b, int oob) {
-		if (b >= -127) {
+	final void setAnimIndex(byte guard, int index) {
+		if (guard >= -127) {
 			walking = true;
 		}
 
 		// The queue is re-enqueued only when the index changes. The constructor's -1 forces the
 		// first call to enqueue.
-		if (~oob == ~animIndex) {
+		if (~index == ~animIndex) {
 			return;
 		}
 
-		animIndex = oob;
+		animIndex = index;
 		actionQueue.enqueue(TankOrderData.orders[variant][animIndex], (byte) -107);
 	}
 
@@ -820,17 +820,17 @@ final class ModelRenderer extends Player {
 		setPosition(locX, false, locZ, locY);
 	}
 
-	static final Choice readConfig(ResourceLoader resources, int mode, String name, ResourceLoader archive, String key) {
+	static final Choice readConfig(ResourceLoader resources, int guard, String name, ResourceLoader archive, String key) {
 		int offset = archive.getFileIndex(key, -1);
 		int size = archive.lookupFileId((byte) -107, name, offset);
-		if (mode != 10) {
+		if (guard != 10) {
 			readConfig(null, -21, null, null, null);
 		}
-		return Selector.select(offset, archive, mode - 84, size, resources);
+		return Selector.select(offset, archive, guard - 84, size, resources);
 	}
 
-	static final void drawTooltip(int mode, boolean hover, Handler button, Panel item) {
-		if (mode != -5186) {
+	static final void drawTooltip(int guard, boolean hover, Handler button, Panel item) {
+		if (guard != -5186) {
 			readConfig(null, -89, null, null, null);
 		}
 		Screen.drawRect(button.x - -6, 26 + button.y, -12 + button.width, -32 + button.height, 10, 65793, 96);
@@ -839,13 +839,13 @@ final class ModelRenderer extends Player {
 			return;
 		}
 
-		Tooltipper tip = Selector.findTooltip(item.slots, 0, item.slots.containsSlot((byte) -107, !Region.contains(mode ^ 0x1441)) && Session2.isActive((byte) 83));
+		Tooltipper tip = Selector.findTooltip(item.slots, 0, item.slots.containsSlot((byte) -107, !Region.contains(guard ^ 0x1441)) && Session2.isActive((byte) 83));
 
 		int x = button.width + button.x - 38;
 		int y = button.y + 58;
 
 		if (null != tip) {
-			((Sprite) tip).draw(x + -(tip.width >> 960784801), y - (tip.height >> 376355425));
+			tip.draw(x + -(tip.width >> 960784801), y - (tip.height >> 376355425));
 		} else {
 			ControlSchemePanel.showTip(x, -128, y);
 		}
@@ -869,12 +869,12 @@ final class ModelRenderer extends Player {
 
 	private LightedModel model;
 
-	public static void clearCaches(byte b) {
-		tileFlags = (int[][][]) null;
+	public static void clearCaches(byte guard) {
+		tileFlags = null;
 		awesomeText = null;
 		pendingText = null;
-		if (b < 13) {
-			tileFlags = (int[][][]) null;
+		if (guard < 13) {
+			tileFlags = null;
 		}
 
 		selectPrompt = null;
@@ -885,11 +885,10 @@ final class ModelRenderer extends Player {
 
 		// Runs the handlers from startIndex up to the end of the list. A null entry throws.
 		for (int t = startIndex; ~list.length < ~t; t++) {
-			Behaviour behaviour = list[t];
-			behaviour.run((byte) -112);
+			list[t].run((byte) -112);
 		}
 	}
 
 	int facing;
-	private int tileIndex;
+	private int modelFacing;
 }

@@ -48,35 +48,35 @@ class Player extends PlayerCopy {
     
     int role;
 
-    final boolean isTurning(boolean z) {
+    final boolean isTurning(boolean guard) {
         try {
             // isTurning — true when facingX points diagonally.
-            if (z) {
+            if (guard) {
                 actTimer = -114;
             }
             return -4 == ~(3 & (facingX >> -1106724222 ^ facingX));
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.I(" + z + ')');
+            throw ErrorWrapper.wrap(e, "nl.I(" + guard + ')');
         }
     }
 
-    public static void ResetAllStates(byte b) {
+    public static void ResetAllStates(byte guard) {
         try {
             // ResetAllStates — releases the shared static state.
             sharedCtx = null;
             sharedPool = null;
-            if (b > -49) {
+            if (guard > -49) {
                 byteToChar(true, (byte) -47);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.W(" + b + ')');
+            throw ErrorWrapper.wrap(e, "nl.W(" + guard + ')');
         }
     }
 
-    final boolean isRunning(int i) {
+    final boolean isRunning(int guard) {
         try {
             // isRunning — whether facingX holds a direction, or the action is DASH (4).
-            if (i != 292603688) {
+            if (guard != 292603688) {
                 kickPower = -70;
             }
             if (-1 != ~(3 & (facingX >> 1955480674 ^ facingX))) {
@@ -87,12 +87,12 @@ class Player extends PlayerCopy {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.C(" + i + ')');
+            throw ErrorWrapper.wrap(e, "nl.C(" + guard + ')');
         }
     }
 
-    void updateMovement(int dxMultiplier, Clock[] colliders, boolean megaMode, boolean isDashing) {
-        int guard = Kickabout.flowGuard;
+    void updateMovement(int guard, Clock[] colliders, boolean megaMode, boolean isDashing) {
+        int flowGuard = Kickabout.flowGuard;
         try {
             if (~locH < -1) {
                 locH--;
@@ -102,21 +102,21 @@ class Player extends PlayerCopy {
                 actTimer--;
             }
             
-            int kickX = 0;
-            int kickY = 0;
+            int moveX = 0;
+            int moveY = 0;
             
             movement: {
                 if (3 == action || ~action == -13 || ~action == -14) {
                     if (tackleReady) {
-                        kickX = tackleCool;
-                        kickY = tackleTimer;
-                        if (guard == 0) {
+                        moveX = tackleCool;
+                        moveY = tackleTimer;
+                        if (flowGuard == 0) {
                             break movement;
                         }
                     }
                     
                     if (stats.hasSpecial((byte) 44, member) && ~facingX != -1) {
-                        setDirection(facingX, dxMultiplier ^ 0x6664);
+                        setDirection(facingX, guard ^ 0x6664);
                         
                         int speed = -1 != ~dirX && -1 != ~dirY ? spdW : spdZ;
                         this.tackleY = dirX * speed;
@@ -129,8 +129,8 @@ class Player extends PlayerCopy {
                         cx <<= 1;
                         cy <<= 1;
                     }
-                    kickX = cx;
-                    kickY = cy;
+                    moveX = cx;
+                    moveY = cy;
                 }
             }
             
@@ -138,15 +138,15 @@ class Player extends PlayerCopy {
                 int speed = -(keeperState << 507609134) + 327680;
                 
                 if (keeperPos + -speed > locX) {
-                    kickX = speed;
+                    moveX = speed;
                 }
                 
                 if (keeperPos - -speed < locX) {
-                    kickX = -speed;
+                    moveX = -speed;
                 }
             }
             
-            if (dxMultiplier == action) {
+            if (guard == action) {
                 setDirection(facingY, 26214);
             }
             
@@ -157,12 +157,12 @@ class Player extends PlayerCopy {
                     setDirection(facingX, 26214);
                 }
                 
-                kickY = speed * dirX;
-                kickX = speed * dirY;
+                moveY = speed * dirX;
+                moveX = speed * dirY;
             }
             
-            int turnLag = (-1 == ~action ? 1 : 0) | (action == 1 ? 1 : 0) | (-12 == ~action ? 1 : 0) | (-15 == ~action ? 1 : 0);
-            if (turnLag != 0 && isRunning(292603688)) {
+            int canRun = (-1 == ~action ? 1 : 0) | (action == 1 ? 1 : 0) | (-12 == ~action ? 1 : 0) | (-15 == ~action ? 1 : 0);
+            if (canRun != 0 && isRunning(292603688)) {
                 int speed = isTurning(false) ? spdY : spdX;
                 
                 if (this.megaMode) {
@@ -182,7 +182,7 @@ class Player extends PlayerCopy {
                 if (1 == action) {
                     if (stats.usesRangerRole(member, (byte) -62)) {
                         speed >>= 1;
-                        if (0 != guard) {
+                        if (0 != flowGuard) {
                             speed >>= 2;
                         }
                     } else {
@@ -197,11 +197,11 @@ class Player extends PlayerCopy {
                      }
                 }
                 
-                kickY = dirX * speed;
-                kickX = speed * dirY;
+                moveY = dirX * speed;
+                moveX = speed * dirY;
             }
             
-            int[] res = MovementSolver.solve(kickX, kickY, colliders, -61, locZ, locY, locX, locA);
+            int[] res = MovementSolver.solve(moveX, moveY, colliders, -61, locZ, locY, locX, locA);
             
             locY = res[1];
             locX = res[0];
@@ -210,7 +210,7 @@ class Player extends PlayerCopy {
             if (locA != res[5]) {
                 if (~locA < -1 || ~res[5] > -1) {
                     locA = res[5];
-                    if (0 != guard) {
+                    if (0 != flowGuard) {
                         locZ = 0;
                         locA = 0;
                     }
@@ -225,23 +225,23 @@ class Player extends PlayerCopy {
             }
             
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.Q(" + dxMultiplier + ',' + (colliders != null ? "{...}" : "null") + ',' + megaMode + ',' + isDashing + ')');
+            throw ErrorWrapper.wrap(e, "nl.Q(" + guard + ',' + (colliders != null ? "{...}" : "null") + ',' + megaMode + ',' + isDashing + ')');
         }
     }
 
-    final int computeAngle(int anchorBase, byte seedByte) {
+    final int computeAngle(int phase, byte guard) {
         try {
             // computeAngle — maps a position within the speed-limit cycle to a 0..256 ramp;
             // a higher pace stat narrows the dead zone at the low end.
-            int tighten = stats.getPace(member, seedByte ^ 0xffffffbc) * 14 / 100;
-            if (seedByte != -68) {
+            int tighten = stats.getPace(member, guard ^ 0xffffffbc) * 14 / 100;
+            if (guard != -68) {
                 ResetAllStates((byte) 48);
             }
             int lower = -tighten + 14;
             int limit = computeSpeedLimit((byte) -99);
-            anchorBase = (lower + anchorBase) % limit;
+            phase = (lower + phase) % limit;
             int half = limit >> 593696129;
-            int pos = ~half > ~anchorBase ? -anchorBase + limit : anchorBase;
+            int pos = ~half > ~phase ? -phase + limit : phase;
             if (~lower < ~pos) {
                 return 0;
             }
@@ -250,16 +250,16 @@ class Player extends PlayerCopy {
             }
             return (pos - lower << 336731624) / (half - (lower - -tighten));
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.B(" + anchorBase + ',' + seedByte + ')');
+            throw ErrorWrapper.wrap(e, "nl.B(" + phase + ',' + guard + ')');
         }
     }
 
-    final int computeHash(byte b) {
+    final int computeHash(byte guard) {
         try {
             // computeHash — rolling XOR hash over the player state.
             int h = HashMixer.mix(-40, stats.getHash(0) ^ spdX);
             int h1 = HashMixer.mix(-40, HashMixer.mix(-40, HashMixer.mix(-40, HashMixer.mix(-40, spdY ^ h) ^ spdZ) ^ spdW) ^ locX);
-            if (b > -61) {
+            if (guard > -61) {
                 setAction((byte) -7, -29);
             }
             int h2 = HashMixer.mix(-40, HashMixer.mix(-40, HashMixer.mix(-40, locY ^ h1) ^ locZ) ^ locA);
@@ -276,36 +276,36 @@ class Player extends PlayerCopy {
                     ^ tackleCool) ^ tackleTimer);
             return HashMixer.mix(-40, HashMixer.mix(-40, HashMixer.mix(-40, role ^ h9) ^ (member ? 1 : 0)) ^ (megaMode ? 1 : 0));
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.K(" + b + ')');
+            throw ErrorWrapper.wrap(e, "nl.K(" + guard + ')');
         }
     }
 
-    final int getLocY(boolean z) {
+    final int getLocY(boolean guard) {
         try {
             // getLocY — returns the Y position in whole units (locY >> 16).
-            if (!z) {
+            if (!guard) {
                 spdZ = 85;
             }
             return locY >> 844228112;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.V(" + z + ')');
+            throw ErrorWrapper.wrap(e, "nl.V(" + guard + ')');
         }
     }
 
-    final void readFromStream(int seed, BitReader in) {
+    final void readFromStream(int guard, BitReader in) {
         try {
             // readFromStream — reads the full player state from the stream.
-            locX = in.readBits(26, seed ^ 0xffffc999);
+            locX = in.readBits(26, guard ^ 0xffffc999);
             locY = in.readBits(27, 59);
             locZ = ValueReader.read(22531, 30, in, 0);
             locA = DeltaCoder.read((byte) 125, 17, in, 0, 24, 25);
             facingX = in.readBits(4, 59);
             dirX = in.readBits(2, 59) - 1;
-            dirY = in.readBits(2, seed + 13977) - 1;
-            action = ValueReader.read(seed ^ 0xffff91a1, BitWidths.width(14, false), in, 0);
+            dirY = in.readBits(2, guard + 13977) - 1;
+            action = ValueReader.read(guard ^ 0xffff91a1, BitWidths.width(14, false), in, 0);
             actTimer = ValueReader.read(22531, 8, in, 0);
             locH = ValueReader.read(22531, 9, in, 0);
-            aiWait = in.readBits(3, seed ^ 0xffffc999);
+            aiWait = in.readBits(3, guard ^ 0xffffc999);
             kickFlag = FlagReader.read(in, (byte) -39);
             tackleReady = FlagReader.read(in, (byte) -39);
             tackleX = RangeReader.read(in, 30, (byte) 6, 18);
@@ -315,11 +315,11 @@ class Player extends PlayerCopy {
             facingY = in.readBits(4, 59);
             kickPower = in.readBits(9, 59) - 5;
             kickA = CoordReader.read(11, -30273, in);
-            if (seed != -13918) {
+            if (guard != -13918) {
                 readDelta(-70, null);
             }
             kickB = CoordReader.read(11, -30273, in);
-            spdX = in.readBits(32, seed + 13977);
+            spdX = in.readBits(32, guard + 13977);
             spdY = in.readBits(32, 59);
             spdZ = in.readBits(32, 59);
             spdW = in.readBits(32, 59);
@@ -328,16 +328,16 @@ class Player extends PlayerCopy {
 
             // With stats attached, recompute spdZ/spdW from the role-indexed tables.
             if (stats != null) {
-                int role = !stats.hasSpecial((byte) 44, this.member) ? this.role : 0;
-                spdZ = TankCloneOrderingHelper.gB()[role] - -((-TankCloneOrderingHelper.gB()[role] + TankCloneOrderingHelper.pvJ()[role]) * stats.getTackling(this.member, 0) / 100);
+                int tackleRole = !stats.hasSpecial((byte) 44, this.member) ? this.role : 0;
+                spdZ = TankCloneOrderingHelper.gB()[tackleRole] - -((-TankCloneOrderingHelper.gB()[tackleRole] + TankCloneOrderingHelper.pvJ()[tackleRole]) * stats.getTackling(this.member, 0) / 100);
                 spdW = (spdZ >> -1672911704) * 181;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.L(" + seed + ',' + (in != null ? "{...}" : "null") + ')');
+            throw ErrorWrapper.wrap(e, "nl.L(" + guard + ',' + (in != null ? "{...}" : "null") + ')');
         }
     }
 
-    final void copyFrom(byte seed, PlayerCopy src) {
+    final void copyFrom(byte guard, PlayerCopy src) {
         try {
             // Copies another player's state; locX/locY go through KabRetain.ease.
             Player other = (Player) src;
@@ -362,7 +362,7 @@ class Player extends PlayerCopy {
             this.locZ = other.locZ;
             this.spdY = other.spdY;
             this.facingX = other.facingX;
-            if (seed > -52) {
+            if (guard > -52) {
                 startTackle(-65, -41);
             }
             this.locA = other.locA;
@@ -373,12 +373,12 @@ class Player extends PlayerCopy {
             this.tackleY = other.tackleY;
             this.locX = KabRetain.ease(this, other.locX, 0);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.R(" + seed + ',' + (src != null ? "{...}" : "null") + ')');
+            throw ErrorWrapper.wrap(e, "nl.R(" + guard + ',' + (src != null ? "{...}" : "null") + ')');
         }
         KabRetain.syncAgeOnCopy(this, src);
     }
 
-    final void readDelta(int seed, BitReader in) {
+    final void readDelta(int guard, BitReader in) {
         try {
             // Delta variant of readFromStream — each group gated by a 1-bit flag.
             if (FlagReader.read(in, (byte) -39)) {
@@ -390,7 +390,7 @@ class Player extends PlayerCopy {
             if (FlagReader.read(in, (byte) -39)) {
                 facingX = in.readBits(4, 59);
 
-                dirX = in.readBits(2, seed ^ 0x32) - 1;
+                dirX = in.readBits(2, guard ^ 0x32) - 1;
 
                 dirY = in.readBits(2, 59) - 1;
             }
@@ -398,9 +398,9 @@ class Player extends PlayerCopy {
                 action = in.readBits(BitWidths.width(14, false), 59);
 
 
-                actTimer = in.readBits(8, seed ^ 0x32);
+                actTimer = in.readBits(8, guard ^ 0x32);
             }
-            locH = ValueReader.read(seed ^ 0x580a, seed, in, 0);
+            locH = ValueReader.read(guard ^ 0x580a, guard, in, 0);
             if (FlagReader.read(in, (byte) -39)) {
                 aiWait = in.readBits(3, 59);
             }
@@ -419,25 +419,25 @@ class Player extends PlayerCopy {
                 tackleTimer = RangeReader.read(in, 30, (byte) 6, 18);
             }
             if (FlagReader.read(in, (byte) -39)) {
-                spdX = in.readBits(32, seed ^ 0x32);
+                spdX = in.readBits(32, guard ^ 0x32);
                 spdY = in.readBits(32, 59);
                 spdZ = in.readBits(32, 59);
                 spdW = in.readBits(32, 59);
             }
             if (~this.role == -5 && FlagReader.read(in, (byte) -39)) {
                 keeperState = in.readBits(4, 59);
-                keeperPos = in.readBits(26, seed + 50);
+                keeperPos = in.readBits(26, guard + 50);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.A(" + seed + ',' + (in != null ? "{...}" : "null") + ')');
+            throw ErrorWrapper.wrap(e, "nl.A(" + guard + ',' + (in != null ? "{...}" : "null") + ')');
         }
     }
 
-    final boolean canAct(byte seed) {
+    final boolean canAct(byte guard) {
         try {
             // canAct — predicate for whether the player can start a new action this frame.
             // Idle (0) is always actable; DASH (4) only when the stats allow it.
-            if (seed <= 94) {
+            if (guard <= 94) {
                 computeSpeedLimit((byte) 63);
             }
             if (this.action == 0) {
@@ -451,48 +451,48 @@ class Player extends PlayerCopy {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.N(" + seed + ')');
+            throw ErrorWrapper.wrap(e, "nl.N(" + guard + ')');
         }
     }
 
-    final int getLocX(int seed) {
+    final int getLocX(int guard) {
         try {
             // getLocX — returns the X position in whole units (locX >> 16).
-            if (seed > -88) {
+            if (guard > -88) {
                 canAct((byte) -120);
             }
             return locX >> -209497200;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.U(" + seed + ')');
+            throw ErrorWrapper.wrap(e, "nl.U(" + guard + ')');
         }
     }
 
-    final void setKeeperPos(int x, int frameVariant) {
+    final void setKeeperPos(int x, int actionType) {
         try {
             // setKeeperPos — starts the given action and faces the keeper toward target X.
-            setAction((byte) -31, frameVariant);
+            setAction((byte) -31, actionType);
             facingX = x > locX ? DIR_S : DIR_N;
             keeperPos = x;
             setDirection(facingX, 26214);
             actTimer += keeperState * 2;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.F(" + x + ',' + frameVariant + ')');
+            throw ErrorWrapper.wrap(e, "nl.F(" + x + ',' + actionType + ')');
         }
     }
 
-    final void setDirection(int directionCode, int frameVariant) {
+    final void setDirection(int directionCode, int guard) {
         try {
             // setDirection — decodes 4-bit facing code into (dirX, dirY) axis vector.
-            // Bits: 1=east, 2=north, 4=west, 8=south. Default +X if all zeros.
+            // Bits: 1=east, 2=north, 4=west, 8=south. Default +X when the bits cancel out.
             if (~directionCode == -1) {
                 return;
             }
             dirY = 0;
             dirX = 0;
-            if (frameVariant != 26214) {
+            if (guard != 26214) {
                 byteToChar(true, (byte) 88);
             }
-            if ((directionCode & 4) > 0) {
+            if ((directionCode & DIR_W) > 0) {
                 dirX--;
             }
             if (0 < (DIR_E & directionCode)) {
@@ -512,69 +512,69 @@ class Player extends PlayerCopy {
             }
             dirX = 1;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.M(" + directionCode + ',' + frameVariant + ')');
+            throw ErrorWrapper.wrap(e, "nl.M(" + directionCode + ',' + guard + ')');
         }
     }
 
-    final void startTackle(int seed, int ownerId) {
+    final void startTackle(int angle, int ownerId) {
         try {
             // startTackle — begins the tackle action with a velocity taken from the two
-            // curve tables at `seed`, scaled by spdZ; ownerId is stored as the target.
+            // curve tables at `angle`, scaled by spdZ; ownerId is stored as the target.
             setAction((byte) -31, 3);
-            tackleX = (SpeedCurve.valueAt(seed, false) >> 222151784) * (spdZ >> 292603688);
-            tackleY = (AngleTable.valueAt(seed, (byte) -23) >> -1333619352) * (
+            tackleX = (SpeedCurve.valueAt(angle, false) >> 222151784) * (spdZ >> 292603688);
+            tackleY = (AngleTable.valueAt(angle, (byte) -23) >> -1333619352) * (
                 spdZ >> 1342568552);
             if (facingX == 0) {
-                setDirection(RandomSource.directionFor(seed, -25147), 26214);
+                setDirection(RandomSource.directionFor(angle, -25147), 26214);
             }
             
             actTimer += stats.getTackling(member, 0) / 5;
             target = ownerId;
             tackleReady = false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.D(" + seed + ',' + ownerId + ')');
+            throw ErrorWrapper.wrap(e, "nl.D(" + angle + ',' + ownerId + ')');
         }
     }
 
-    final int computeSpeedLimit(byte seed) {
+    final int computeSpeedLimit(byte guard) {
         try {
             // Speed limit between 80 and 200, lower for a higher pace stat.
-            if (seed != -99) {
+            if (guard != -99) {
                 roleName(-72);
             }
             return 80 + 120 * (-stats.getPace(member, 0) + 100) / 100;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.T(" + seed + ')');
+            throw ErrorWrapper.wrap(e, "nl.T(" + guard + ')');
         }
     }
 
-    final int computeShotPower(byte actionTableCode) {
+    final int computeShotPower(byte guard) {
         try {
             // Shot power falls with the pace stat and rises with the DASH (4) action time.
-            if (actionTableCode != -99) {
+            if (guard != -99) {
                 getLocX(-27);
             }
             return 200 - (stats.getPace(member, (byte) -127) * 2 - 120) - -ActionTimes.durations[4];
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.S(" + actionTableCode + ')');
+            throw ErrorWrapper.wrap(e, "nl.S(" + guard + ')');
         }
     }
 
-    final void initPlayer(boolean isHomeMember, CountdownTimer s, int salt) {
+    final void initPlayer(boolean isHomeMember, CountdownTimer s, int guard) {
         try {
             // initPlayer — attaches the stats, takes the role from them and derives the
             // running speeds from the role-indexed tables.
             stats = s;
             member = isHomeMember;
             role = this.stats.roleIndex;
-            int base = !this.stats.usesRangerRole(this.member, salt - 109) ? role : 3;
+            int runRole = !this.stats.usesRangerRole(this.member, guard - 109) ? role : 3;
             // Running speed interpolated between the two tables by the pace stat.
-            this.spdX = StartTable.minSpeed[base] + ((SpeedTable.maxSpeed[base] - StartTable.minSpeed[base]) * this.stats.getPace(this.member, (byte) -84) / 100);
+            this.spdX = StartTable.minSpeed[runRole] + ((SpeedTable.maxSpeed[runRole] - StartTable.minSpeed[runRole]) * this.stats.getPace(this.member, (byte) -84) / 100);
             
-            int formation = !this.stats.hasSpecial((byte) 44, this.member) ? this.role : 0;
-             this.spdZ = TankCloneOrderingHelper.gB()[formation] + ((-TankCloneOrderingHelper.gB()[formation] + TankCloneOrderingHelper.pvJ()[formation]) * this.stats.getTackling(this.member, salt - 3) / 100);
+            int tackleRole = !this.stats.hasSpecial((byte) 44, this.member) ? this.role : 0;
+            this.spdZ = TankCloneOrderingHelper.gB()[tackleRole] + ((-TankCloneOrderingHelper.gB()[tackleRole] + TankCloneOrderingHelper.pvJ()[tackleRole]) * this.stats.getTackling(this.member, guard - 3) / 100);
             
-            if (salt != 3) {
+            if (guard != 3) {
                 this.tackleY = 74;
             }
             // Diagonal speeds = speed*181>>8 (≈ speed/√2).
@@ -582,18 +582,18 @@ class Player extends PlayerCopy {
             this.spdW = (this.spdZ >> -1672911704) * 181;
             setDirection(this.facingX, 26214);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.E(" + isHomeMember + ',' + (s != null ? "{...}" : "null") + ',' + salt + ')');
+            throw ErrorWrapper.wrap(e, "nl.E(" + isHomeMember + ',' + (s != null ? "{...}" : "null") + ',' + guard + ')');
         }
     }
     
-    private final String roleName(int seed) {
+    private final String roleName(int guard) {
         try {
             // roleName — human-readable role label for debugging. Unknown roles
             // include the numeric value.
             if (~role == -1) {
                 return "Tank";
             }
-            if (seed != 9) {
+            if (guard != 9) {
                 role = 110;
             }
             if (1 == role) {
@@ -610,11 +610,11 @@ class Player extends PlayerCopy {
             }
             return "Invalid[" + role + "]";
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.P(" + seed + ')');
+            throw ErrorWrapper.wrap(e, "nl.P(" + guard + ')');
         }
     }
 
-    static final char byteToChar(boolean z, byte b) {
+    static final char byteToChar(boolean guard, byte b) {
         try {
             int i;
             if (-1 == ~(i = 0xff & b)) {
@@ -627,16 +627,16 @@ class Player extends PlayerCopy {
                 }
                 i = c;
             }
-            if (z) {
+            if (guard) {
                 return '\uffd8';
             }
             return (char) i;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.J(" + z + ',' + b + ')');
+            throw ErrorWrapper.wrap(e, "nl.J(" + guard + ',' + b + ')');
         }
     }
 
-    final void setAction(byte seed, int actionType) {
+    final void setAction(byte guard, int actionType) {
         try {
             // setAction — sets the action and its timer from the action time table.
             // In mega mode the PAUSE_TACKLED and TACKLE timers are longer.
@@ -650,15 +650,15 @@ class Player extends PlayerCopy {
                     actTimer += 10;
                 }
             }
-            if (seed != -31) {
+            if (guard != -31) {
                 actionName(false);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.O(" + seed + ',' + actionType + ')');
+            throw ErrorWrapper.wrap(e, "nl.O(" + guard + ',' + actionType + ')');
         }
     }
 
-    private final String actionName(boolean z) {
+    private final String actionName(boolean guard) {
         try {
             if (0 == this.action) {
                 return "Idle";
@@ -696,7 +696,7 @@ class Player extends PlayerCopy {
             if (~this.action == -12) {
                 return "ACTION_RUN_HOME";
             }
-            if (!z) {
+            if (!guard) {
                 return null;
             }
             if (-13 == ~this.action) {
@@ -710,7 +710,7 @@ class Player extends PlayerCopy {
             }
             return "Invalid(" + this.action + ")";
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.H(" + z + ')');
+            throw ErrorWrapper.wrap(e, "nl.H(" + guard + ')');
         }
     }
 
@@ -764,33 +764,33 @@ class Player extends PlayerCopy {
         }
     }
     
-    final int getDirFlags(int i) {
+    final int getDirFlags(int guard) {
         try {
-            int fx = 0;
+            int flags = 0;
             
             if (~dirY < -1) {
-                fx |= DIR_S;
+                flags |= DIR_S;
             }
             
             if (dirY < 0) {
-                fx |= DIR_N;
+                flags |= DIR_N;
             }
             
             if (0 < dirX) {
-                fx |= DIR_E;
+                flags |= DIR_E;
             }
             
-            if (i != 5339) {
+            if (guard != 5339) {
                 action = 35;
             }
             
             if (~dirX > -1) {
-                fx |= DIR_W;
+                flags |= DIR_W;
             }
             
-            return fx;
+            return flags;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "nl.G(" + i + ')');
+            throw ErrorWrapper.wrap(e, "nl.G(" + guard + ')');
         }
     }
 }
